@@ -60,11 +60,11 @@ public class CityChooseModel extends BaseModel implements Serializable {
 					// OnMessageResponse is not called; a missing "province" array still notifies
 					// with nothing added.
 					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("province");
+					// Each reply replaces the earlier results.
+					provinceList.clear();
 					if (provice_list != null) {
 						for (int i = 0; i < provice_list.length(); i++) {
 							CITY item = CITY.fromJson(provice_list.getJSONObject(i));
-							// Items are appended and provinceList is never cleared here, so each
-							// call adds to earlier results.
 							provinceList.add(item);
 						}
 					}
@@ -87,6 +87,7 @@ public class CityChooseModel extends BaseModel implements Serializable {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
 					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("city");
+					cityList.clear();
 					if (provice_list != null) {
 						for (int i = 0; i < provice_list.length(); i++) {
 							CITY item = CITY.fromJson(provice_list.getJSONObject(i));
@@ -110,9 +111,10 @@ public class CityChooseModel extends BaseModel implements Serializable {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
-					// Area replies use the key "district", not "area"; results append to areaList
-					// like the other lists.
+					// Area replies use the key "district", not "area"; they replace areaList like
+					// the other lists.
 					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("district");
+					areaList.clear();
 					if (provice_list != null) {
 						for (int i = 0; i < provice_list.length(); i++) {
 							CITY item = CITY.fromJson(provice_list.getJSONObject(i));

@@ -36,7 +36,7 @@ public abstract class BasePopView {
         // what lets outside touches dismiss the window.
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         pop.setBackgroundDrawable(dw);
-        pop.showAtLocation(activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
+        pop.showAtLocation((View) activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class BasePopView {
         pop.setFocusable(isTouchable);
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         pop.setBackgroundDrawable(dw);
-        pop.showAtLocation(activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
+        pop.showAtLocation((View) activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
     }
 
     /**

@@ -41,7 +41,7 @@ public class PopViewUtils{
         pop.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         pop.setBackgroundDrawable(dw);
-        pop.showAtLocation(activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
+        pop.showAtLocation((View) activity.findViewById(Layout_id), Gravity.BOTTOM| Gravity.RIGHT, 0, 0);
     }
 
     /**

@@ -1,9 +1,18 @@
 package com.quabetix.mykaradmin.activity;
 
+import android.os.Bundle;
+
 import com.quabetix.BeeFramework.activity.BaseActivity;
+import com.quabetix.mykaradmin.R;
 
 /**
- * Declares nothing of its own; all behaviour comes from BaseActivity.
+ * Hosts TabsFragment, whose tabs switch the content fragments; all other behaviour comes from
+ * BaseActivity.
  */
 public class MainActivity extends BaseActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+	}
 }

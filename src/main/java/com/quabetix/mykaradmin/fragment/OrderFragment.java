@@ -271,7 +271,7 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 	
 	@Override
 	public void onRefresh(int id) {
-		findMoreOrderList(STATE);
+		findOrderList(STATE);
 	}
 	@Override
 	public void onLoadMore(int id) {

@@ -94,13 +94,14 @@ public class MyKar_Seller_FuWuModel extends BaseModel {
 			param.put("goods_id", goods.goods_id);
 		}
 
-		// These six fields are always sent, whatever their values.
+		// These seven fields are always sent, whatever their values.
 		param.put("goods_name", goods.goods_name);
 		param.put("goods_price", goods.goods_price);
 		param.put("goods_brief", goods.goods_brief);
 		param.put("original_price", goods.original_price);
 		param.put("server_time", goods.server_time);
 		param.put("status", goods.status);
+		param.put("category", goods.category);
 		return param;
 	}
 

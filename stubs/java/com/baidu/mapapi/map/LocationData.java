@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's LocationData, written for this project from its callers: the
+ * position shown by MyLocationOverlay.
+ */
+package com.baidu.mapapi.map;
+
+public class LocationData {
+    public double latitude;
+    public double longitude;
+    public float accuracy;
+}
