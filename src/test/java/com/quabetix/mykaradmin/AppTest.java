@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.quabetix.mykaradmin.activity.LoginActivity;
@@ -49,7 +51,8 @@ public abstract class AppTest {
 				serverLog.write(b);
 			}
 		}, true, "UTF-8"));
-		server = Class.forName("MykarServer").getMethod("start", int.class).invoke(null, 8765);
+		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+		server = Class.forName("MykarServer").getMethod("start", int.class).invoke(null, port);
 	}
 
 	@After
