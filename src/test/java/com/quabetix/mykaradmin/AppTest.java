@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -131,5 +137,29 @@ public abstract class AppTest {
 		type(login, R.id.login_password, password);
 		click(login, R.id.login_btn);
 		return next(login, expected);
+	}
+
+	/** An SMS arrives: a GSM SMS-DELIVER PDU from 10086 (UCS-2 text) in an SMS_RECEIVED broadcast. */
+	protected static void receiveSms(String text) {
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		byte[] head = {0, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0, 0x08,
+				0x62, 0x01, 0x51, 0x01, 0, 0, 0, (byte) body.length};
+		byte[] pdu = ByteBuffer.allocate(head.length + body.length).put(head).put(body).array();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+	}
+
+	/**
+	 * Answers the camera or gallery that PhotoUtils started (picked: the gallery's answer, or null
+	 * for the camera), then the crop, which writes a real image where it was asked to.
+	 */
+	protected static void pickAndCrop(Activity screen, Intent picked) throws IOException {
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file);
+		}
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
 	}
 }

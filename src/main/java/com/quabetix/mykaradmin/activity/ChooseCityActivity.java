@@ -106,6 +106,7 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
                     // Dropping the city keeps the area button inactive until a city in the new
                     // province is picked, and the labels go back to their placeholders.
                     cityModel.city = null;
+                    cityModel.area = null;
                     txt_city.setText("城市");
                     txt_area.setText("区域");
                 }
@@ -118,6 +119,7 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
                     isCity = false;
                     // A new city resets the area label so it does not keep showing an area from
                     // the previous city.
+                    cityModel.area = null;
                     txt_area.setText("区域");
                 }
                 if(isArea){

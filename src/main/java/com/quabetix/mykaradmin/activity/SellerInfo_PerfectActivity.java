@@ -147,6 +147,7 @@ BusinessResponse
 	{
 		switch (v.getId()) 
 		{
+			case R.id.img_faceIcon:
 			case R.id.seller_iconBt:
 			{
 				marker = 10005;

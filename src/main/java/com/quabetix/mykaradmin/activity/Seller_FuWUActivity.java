@@ -140,9 +140,9 @@ public class Seller_FuWUActivity extends BaseActivity implements
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		if(url.endsWith(ProtocolConst.ADMIN_FUWU)){
-			// An empty list only shows the "no services" placeholder and sets no adapter.
+			// Set even when empty, or the rows of the last reply stay under the placeholder.
+			setAdapter();
 			if(fuwuModel.good_list.size()>0){
-				setAdapter();
 				no_fuwulayout.setVisibility(View.GONE);
 			}else{
 				no_fuwulayout.setVisibility(View.VISIBLE);

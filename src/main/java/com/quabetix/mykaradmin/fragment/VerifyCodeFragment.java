@@ -79,9 +79,12 @@ public class VerifyCodeFragment extends BaseFragment implements
     public void OnMessageResponse(String url, JSONObject jo,
                                   AjaxStatus status) throws JSONException {
 
-        // Only the order-check reply is handled. It relies on orderModel.orderDetail being set
-        // when this reply arrives. 10022 is passed unchanged as the "state" extra.
-        if (url.endsWith(ProtocolConst.ADMIN_ORDER_CHECK)) {
+        // Only the order-check reply is handled. A failed check shows the server's msg; a
+        // successful one relies on orderModel.orderDetail being set when this reply arrives.
+        // 10022 is passed unchanged as the "state" extra.
+        if (url.endsWith(ProtocolConst.ADMIN_ORDER_CHECK) && jo.optInt("ret") != 0) {
+            new ToastView(getActivity(), jo.optString("msg")).show();
+        } else if (url.endsWith(ProtocolConst.ADMIN_ORDER_CHECK)) {
             Intent intent = new Intent(getActivity(),Order_DetailActivity.class);
             intent.putExtra("order_id", orderModel.orderDetail.order_id);
             intent.putExtra("state", 10022);

@@ -139,8 +139,9 @@ public class MyKar_Seller_OrderModel extends BaseModel {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				MyKar_Seller_OrderModel.this.callback(url, jo, status);
 				try {
-					// The response replaces any earlier orderDetail.
-					orderDetail = MYKAR_ORDER.fromJson(jo);
+					// A successful response replaces any earlier orderDetail; a failure holds no order.
+					if (jo.optInt("ret") == 0)
+						orderDetail = MYKAR_ORDER.fromJson(jo);
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
