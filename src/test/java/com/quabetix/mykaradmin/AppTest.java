@@ -97,6 +97,15 @@ public abstract class AppTest {
 		return code;
 	}
 
+	/** Whether the server has answered a request, e.g. "GET /logout". */
+	protected boolean served(String request) {
+		try {
+			return serverLog.toString("UTF-8").contains("[mykar] " + request);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

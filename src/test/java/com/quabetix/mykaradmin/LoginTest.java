@@ -97,7 +97,7 @@ public class LoginTest extends AppTest {
 		assertTrue(login.findViewById(R.id.login_btn).isShown());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(LoginUtils.isLogin(app));
-		waitFor(() -> "成功退出登录".equals(lastToast()));
+		waitFor(() -> served("GET /logout"));
 
 		// the old sid put back no longer opens admin/ paths
 		SharedPreferences.Editor cookies = app.getSharedPreferences("cookie", 0).edit();

@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,9 +61,8 @@ public class ProfileTest extends AppTest {
 		click(form, R.id.btn_info_commit);
 		waitFor(() -> "提交成功".equals(lastToast()));
 		SellerInfo_PerfectActivity again = start(SellerInfo_PerfectActivity.class);
-		Drawable placeholder = again.img_faceIcon.getDrawable();
-		waitFor(() -> again.img_faceIcon.getDrawable() != placeholder
-				&& again.img_zhizhao.getDrawable() != placeholder);
+		waitFor(() -> webImage(again.img_faceIcon, R.dimen.sellerInfo_faceicon_hw)
+				&& webImage(again.img_zhizhao, R.dimen.sellerInfo_icon_hw));
 		assertEquals("新店王小明020-1234567", names(again));
 
 		click(again, R.id.topview_left_layout);
@@ -128,6 +129,13 @@ public class ProfileTest extends AppTest {
 		SellerInfo_PerfectActivity form = start(SellerInfo_PerfectActivity.class);
 		waitFor(() -> text(form, R.id.txt_sellerStore).length() > 0);
 		return form;
+	}
+
+	/** Shows a served photo: a bitmap scaled to the view's zoom width. */
+	private static boolean webImage(ImageView view, int zoomWidth) {
+		Drawable shown = view.getDrawable();
+		return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth()
+				== view.getResources().getDimensionPixelSize(zoomWidth);
 	}
 
 	private static String names(Activity form) {

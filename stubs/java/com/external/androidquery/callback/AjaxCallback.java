@@ -1,9 +1,11 @@
 /*
  * Stand-in for the AndroidQuery library's AjaxCallback, written for this project from its callers:
- * a request description (url, type, params, method) whose callback() the models override.
+ * a request description (url, type, params, method) whose callback() the models override. As in
+ * the library, a request made for a screen that finishes before the reply calls back nothing.
  */
 package com.external.androidquery.callback;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -92,6 +94,10 @@ public class AjaxCallback<T> {
             main.post(() -> {
                 if (progress != null && progress.isShowing()) {
                     progress.dismiss();
+                }
+                // No callback for a screen that has finished in the meantime.
+                if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    return;
                 }
                 callback(target, result, done);
             });

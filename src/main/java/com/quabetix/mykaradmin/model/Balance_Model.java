@@ -52,7 +52,70 @@ public class Balance_Model extends BaseModel {
 	 * Starts over from page 1.
 	 */
 	public void getBalance() {
-		String url = ProtocolConst.BALANCE_GET;
+		getPage(1);
+	}
+
+	/**
+	 * Appends the next page. p moves on only when that page has arrived, so a failed load-more
+	 * asks for the same page again next time.
+	 */
+	public void getMoreBalance() {
+		getPage(p + 1);
+	}
+
+	private void getPage(int page) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("p", page);
+		params.put("ps", ps);
+		send(ProtocolConst.BALANCE_GET, params, 0, page);
+	}
+
+	/**
+	 * Reads the bound bank card and Alipay account (either may be absent) and the seller's mobile.
+	 */
+	public void getBindInfo() {
+		send(ProtocolConst.GETBINDINFO, null, 0, 0);
+	}
+
+	public void bindAliPay(String alipay_number, String alipay_name) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("alipay_number", alipay_number);
+		params.put("alipay_name", alipay_name);
+		send(ProtocolConst.BIND_ALIPAY, params, 1, 0);
+	}
+
+	public void bindBank(String bank_name, String bank_number, String bank_user_name) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("bank_name", bank_name);
+		params.put("bank_number", bank_number);
+		params.put("bank_user_name", bank_user_name);
+		send(ProtocolConst.BIND_BANK, params, 1, 0);
+	}
+
+	/**
+	 * Asks for a withdrawal code, sent by SMS to the seller's mobile.
+	 */
+	public void getVerifyCode() {
+		send(ProtocolConst.GET_VERFYCODE, null, 0, 0);
+	}
+
+	/**
+	 * Withdraws money (the amount as typed) to account, with the code from getVerifyCode. On
+	 * success order is the new record, carrying the cash left as its cash_money.
+	 */
+	public void getMoney(String money, String code, String account) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("money", money);
+		params.put("code", code);
+		params.put("account", account);
+		send(ProtocolConst.GET_MONEY, params, 1, 0);
+	}
+
+	/**
+	 * Sends a request (method 0 = GET, 1 = POST); a successful reply is read by read() before the
+	 * listeners hear of it. page is the balance page asked for.
+	 */
+	private void send(final String path, Map<String, Object> params, int method, final int page) {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -64,87 +127,8 @@ public class Balance_Model extends BaseModel {
 				try {
 					responStatus = STATUS.fromJson(jo);
 					JSONObject dataJson = jo.optJSONObject("data");
-					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("cash_list");
-					// The list is cleared only once data.cash_list is in hand.
-					if (array != null) {
-						p = 1;
-						cash_money = dataJson.optString("cash_money");
-						balance_list.clear();
-						for (int i = 0; i < array.length(); i++) {
-							balance_list.add(BALANCE_ORDER.fromJson(array.getJSONObject(i)));
-						}
-						hasNext = dataJson.optInt("cash_count") > balance_list.size();
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("p", 1);
-		params.put("ps", ps);
-		// 0 = GET
-		cb.url(url).type(JSONObject.class).params(params).method(0);
-		aq.ajax(cb);
-	}
-
-	/**
-	 * Appends the next page. p moves on only when that page has arrived, so a failed load-more
-	 * asks for the same page again next time.
-	 */
-	public void getMoreBalance() {
-		final int page = p + 1;
-		String url = ProtocolConst.BALANCE_GET;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("cash_list");
-					if (array != null) {
-						p = page;
-						cash_money = dataJson.optString("cash_money");
-						for (int i = 0; i < array.length(); i++) {
-							balance_list.add(BALANCE_ORDER.fromJson(array.getJSONObject(i)));
-						}
-						hasNext = dataJson.optInt("cash_count") > balance_list.size();
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("p", page);
-		params.put("ps", ps);
-		cb.url(url).type(JSONObject.class).params(params).method(0);
-		aq.ajax(cb);
-	}
-
-	/**
-	 * Reads the bound bank card and Alipay account (either may be absent) and the seller's mobile.
-	 */
-	public void getBindInfo() {
-		String url = ProtocolConst.GETBINDINFO;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
 					if (responStatus.ret == 0 && dataJson != null) {
-						bindAccount = BIND_ACOUNT.fromJson(dataJson);
+						read(path, dataJson, page);
 					}
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
@@ -152,127 +136,38 @@ public class Balance_Model extends BaseModel {
 				}
 			}
 		};
-		cb.url(url).type(JSONObject.class).method(0);
+		cb.url(path).type(JSONObject.class).method(method);
+		if (params != null) {
+			cb.params(params);
+		}
 		aq.ajax(cb);
 	}
 
-	public void bindAliPay(String alipay_number, String alipay_name) {
-		String url = ProtocolConst.BIND_ALIPAY;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
+	private void read(String path, JSONObject dataJson, int page) throws JSONException {
+		if (path.equals(ProtocolConst.BALANCE_GET)) {
+			JSONArray array = dataJson.optJSONArray("cash_list");
+			// The list changes only once data.cash_list is in hand; page 1 replaces it.
+			if (array != null) {
+				p = page;
+				cash_money = dataJson.optString("cash_money");
+				if (page == 1) {
+					balance_list.clear();
 				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONObject alipayJson = dataJson == null ? null : dataJson.optJSONObject("alipay_info");
-					if (responStatus.ret == 0 && alipayJson != null) {
-						bindAccount.ailPay = ALIPAY_INFO.fromJson(alipayJson);
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
+				for (int i = 0; i < array.length(); i++) {
+					balance_list.add(BALANCE_ORDER.fromJson(array.getJSONObject(i)));
 				}
+				hasNext = dataJson.optInt("cash_count") > balance_list.size();
 			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("alipay_number", alipay_number);
-		params.put("alipay_name", alipay_name);
-		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
-	}
-
-	public void bindBank(String bank_name, String bank_number, String bank_user_name) {
-		String url = ProtocolConst.BIND_BANK;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONObject bankJson = dataJson == null ? null : dataJson.optJSONObject("bank_info");
-					if (responStatus.ret == 0 && bankJson != null) {
-						bindAccount.bank = BANK_INFO.fromJson(bankJson);
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("bank_name", bank_name);
-		params.put("bank_number", bank_number);
-		params.put("bank_user_name", bank_user_name);
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
-	}
-
-	/**
-	 * Asks for a withdrawal code, sent by SMS to the seller's mobile.
-	 */
-	public void getVerifyCode() {
-		String url = ProtocolConst.GET_VERFYCODE;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		cb.url(url).type(JSONObject.class).method(0);
-		aq.ajax(cb);
-	}
-
-	/**
-	 * Withdraws money (the amount as typed) to account, with the code from getVerifyCode. On
-	 * success order is the new record, carrying the cash left as its cash_money.
-	 */
-	public void getMoney(String money, String code, String account) {
-		String url = ProtocolConst.GET_MONEY;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONObject orderJson = dataJson == null ? null : dataJson.optJSONObject("order");
-					if (responStatus.ret == 0 && orderJson != null) {
-						order = BALANCE_ORDER.fromJson(orderJson);
-						cash_money = dataJson.optString("cash_money");
-						order.cash_money = cash_money;
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("money", money);
-		params.put("code", code);
-		params.put("account", account);
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		} else if (path.equals(ProtocolConst.GETBINDINFO)) {
+			bindAccount = BIND_ACOUNT.fromJson(dataJson);
+		} else if (path.equals(ProtocolConst.BIND_ALIPAY) && dataJson.has("alipay_info")) {
+			bindAccount.ailPay = ALIPAY_INFO.fromJson(dataJson.optJSONObject("alipay_info"));
+		} else if (path.equals(ProtocolConst.BIND_BANK) && dataJson.has("bank_info")) {
+			bindAccount.bank = BANK_INFO.fromJson(dataJson.optJSONObject("bank_info"));
+		} else if (path.equals(ProtocolConst.GET_MONEY) && dataJson.has("order")) {
+			order = BALANCE_ORDER.fromJson(dataJson.optJSONObject("order"));
+			cash_money = dataJson.optString("cash_money");
+			order.cash_money = cash_money;
+		}
 	}
 }

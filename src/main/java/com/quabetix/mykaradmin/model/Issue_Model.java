@@ -34,6 +34,18 @@ public class Issue_Model extends BaseModel {
 	 * Starts over from page 1.
 	 */
 	public void getUserPublishOrder() {
+		getPage(1);
+	}
+
+	/**
+	 * Appends the next page to orderList. p moves on only when that page has arrived, so a
+	 * failed load-more asks for the same page again next time.
+	 */
+	public void getMoreUserPublishOrder() {
+		getPage(p + 1);
+	}
+
+	private void getPage(final int page) {
 		String url = ProtocolConst.GET_PUBLISHORDER;
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
@@ -46,47 +58,13 @@ public class Issue_Model extends BaseModel {
 				try {
 					JSONObject dataJson = jo.optJSONObject("data");
 					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("issue_list");
-					// The list is cleared only once data.issue_list is in hand. A failed reply
-					// keeps the old list, and listeners still hear about it.
-					if (array != null) {
-						p = 1;
-						orderList.clear();
-						orderList.addAll(MYKAR_ORDER.getIssueList(array));
-						hasNext = dataJson.optInt("issue_count") > orderList.size();
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("p", 1);
-		params.put("ps", ps);
-		// 0 = GET
-		cb.url(url).type(JSONObject.class).params(params).method(0);
-		aq.ajax(cb);
-	}
-
-	/**
-	 * Appends the next page to orderList. p moves on only when that page has arrived, so a
-	 * failed load-more asks for the same page again next time.
-	 */
-	public void getMoreUserPublishOrder() {
-		final int page = p + 1;
-		String url = ProtocolConst.GET_PUBLISHORDER;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Issue_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("issue_list");
+					// The list changes only once data.issue_list is in hand; page 1 replaces it. A
+					// failed reply keeps the old list, and listeners still hear about it.
 					if (array != null) {
 						p = page;
+						if (page == 1) {
+							orderList.clear();
+						}
 						orderList.addAll(MYKAR_ORDER.getIssueList(array));
 						hasNext = dataJson.optInt("issue_count") > orderList.size();
 					}
@@ -99,6 +77,7 @@ public class Issue_Model extends BaseModel {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("p", page);
 		params.put("ps", ps);
+		// 0 = GET
 		cb.url(url).type(JSONObject.class).params(params).method(0);
 		aq.ajax(cb);
 	}
