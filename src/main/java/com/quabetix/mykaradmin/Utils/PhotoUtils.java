@@ -1,14 +1,12 @@
 package com.quabetix.mykaradmin.Utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.quabetix.BeeFramework.view.ToastView;
 import com.quabetix.mykaradmin.CommentCodeConst;
 
 import java.io.File;
@@ -38,13 +36,13 @@ public class PhotoUtils {
 		cameraFile = newFile("photo_");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		start(intent, CommentCodeConst.GET_LOCATION_PHOTO);
+		activity.startActivityForResult(intent, CommentCodeConst.GET_LOCATION_PHOTO);
 	}
 
 	public void pickPhoto() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		start(intent, CommentCodeConst.GET_LOCATION_PHOTO);
+		activity.startActivityForResult(intent, CommentCodeConst.GET_LOCATION_PHOTO);
 	}
 
 	/**
@@ -80,16 +78,10 @@ public class PhotoUtils {
 	 * null when the file can't be decoded.
 	 */
 	public Bitmap getFileBitMap(String path, int dimenResId) {
-		if (path == null) {
-			return null;
-		}
 		int target = activity.getResources().getDimensionPixelSize(dimenResId);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		if (options.outWidth <= 0 || options.outHeight <= 0) {
-			return null;
-		}
 		int sample = 1;
 		while (target > 0 && options.outWidth / (sample * 2) >= target
 				&& options.outHeight / (sample * 2) >= target) {
@@ -111,7 +103,7 @@ public class PhotoUtils {
 		intent.putExtra("outputY", 300);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
 		intent.putExtra("return-data", false);
-		start(intent, CommentCodeConst.PHOTO_ZOOM);
+		activity.startActivityForResult(intent, CommentCodeConst.PHOTO_ZOOM);
 	}
 
 	private File newFile(String prefix) {
@@ -120,13 +112,5 @@ public class PhotoUtils {
 			dir = activity.getCacheDir();
 		}
 		return new File(dir, prefix + System.currentTimeMillis() + ".jpg");
-	}
-
-	private void start(Intent intent, int requestCode) {
-		try {
-			activity.startActivityForResult(intent, requestCode);
-		} catch (ActivityNotFoundException e) {
-			new ToastView(activity, "没有可用的应用").show();
-		}
 	}
 }

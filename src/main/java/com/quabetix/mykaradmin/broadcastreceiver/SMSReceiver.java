@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.SmsMessage;
@@ -22,23 +21,12 @@ import java.util.regex.Pattern;
 public class SMSReceiver extends BroadcastReceiver {
 	public static Handler handler;
 
-	private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 	// a whole run of digits, so a longer number such as a phone number is not taken for a code
 	private static final Pattern CODE = Pattern.compile("(?<!\\d)\\d{4,8}(?!\\d)");
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!SMS_RECEIVED.equals(intent.getAction())) {
-			return;
-		}
-		Bundle extras = intent.getExtras();
-		if (extras == null) {
-			return;
-		}
-		Object[] pdus = (Object[]) extras.get("pdus");
-		if (pdus == null) {
-			return;
-		}
+		Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 		String format = intent.getStringExtra("format");
 		StringBuilder body = new StringBuilder();
 		for (Object pdu : pdus) {
