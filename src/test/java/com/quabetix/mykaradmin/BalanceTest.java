@@ -2,11 +2,13 @@ package com.quabetix.mykaradmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +26,7 @@ import com.quabetix.mykaradmin.protocol.BALANCE_ORDER;
 public class BalanceTest extends AppTest {
 
 	@Test
-	public void showsPagesOpensAnOrderBindsABankCardAndWithdrawsWithTheSmsCode() throws Exception {
+	public void showsPagesOpensAnOrderBindsBothAccountsAndWithdrawsToTheOneShown() throws Exception {
 		Balance_Activity balance = openBalance();
 		ListView list = balance.findViewById(R.id.balance_listview);
 		assertEquals(20 + 3, list.getCount());
@@ -47,6 +49,13 @@ public class BalanceTest extends AppTest {
 		Balance_GetmoneyActivity pay = next(choose(balance, false, true).getFromBank, balance,
 				Balance_GetmoneyActivity.class);
 		assertEquals("6225880212345678", text(pay, R.id.txt_bank_num));
+		Balance_BindAlipayActivity alipay = next(pay.findViewById(R.id.getFromAilpay), pay, Balance_BindAlipayActivity.class);
+		type(alipay, R.id.edit_alipayNum, "chen@example.com");
+		type(alipay, R.id.edit_userName, "陈建国");
+		click(alipay, R.id.btn_bindAlipay);
+		waitFor(alipay::isFinishing);
+		shadowOf(pay).receiveResult(alipay.getIntent(), shadowOf(alipay).getResultCode(), shadowOf(alipay).getResultIntent());
+		assertEquals("chen@example.com", text(pay, R.id.txt_bank_num));
 		click(pay, R.id.txt_getCode);
 		waitFor(() -> "验证码已发送".equals(lastToast()));
 		String code = smsCode(SELLER);
@@ -55,11 +64,16 @@ public class BalanceTest extends AppTest {
 		type(pay, R.id.edit_money, "100");
 		click(pay, R.id.bt_getMoney);
 		waitFor(pay::isFinishing);
+		assertTrue(served("draw 100.00 to 陈建国"));
 
 		shadowOf(balance).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		BALANCE_ORDER top = (BALANCE_ORDER) list.getItemAtPosition(2);
 		assertEquals(1, top.category);
 		assertEquals("100.00", top.money);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("(已申请)", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
+		row = list.getAdapter().getView(3, row, list); // the income of order 8035
+		assertEquals("", ((TextView) row.findViewById(R.id.order_status)).getText().toString());
 		assertEquals("250.00元", text(balance, R.id.txt_balance));
 		assertFalse(ShadowToast.showedToast("请填写完整的银行卡信息"));
 	}

@@ -109,12 +109,12 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 		
 	}
 	/**
-	 * showView takes its own flag and never writes this field. bt_getMoney branches on this field,
-	 * which is set only from the intent.
+	 * showView records the account it shows in this field. bt_getMoney branches on this field.
 	 */
 	private boolean isBank;
 	private BIND_ACOUNT bindInfo ;
 	public void showView(boolean isBank){
+		this.isBank = isBank;
 		if(isBank==true){
 			  // The bank-name row is re-shown only if the Alipay view hid it.
 			  if(!txt_bank_name.isShown()){

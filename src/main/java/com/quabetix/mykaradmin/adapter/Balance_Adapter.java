@@ -78,6 +78,7 @@ public class Balance_Adapter extends BaseAdapter{
         if( bean.category ==0){
             holder.order_count.setTextColor(context.getResources().getColor(R.color.mykar_green));
             holder.order_count.setText("+"+bean.money);
+            holder.order_status.setText("");
         }else if( bean.category ==1){
             holder.order_count.setTextColor(context.getResources().getColor(R.color.mykar_orange));
             // Category 1 money is shown as given, with no sign added.
