@@ -15,7 +15,7 @@ import com.quabetix.mykaradmin.fragment.*;
 public class MainTest extends AppTest {
 
 	@Test
-	public void eachTabShowsItsFragmentAndMarksItselfActive() {
+	public void eachTabShowsItsFragmentAndMarksItselfActiveAndBackLeaves() {
 		MainActivity main = login(SELLER, PASSWORD, MainActivity.class);
 		FragmentManager fm = main.getSupportFragmentManager();
 		assertTrue(fm.findFragmentById(R.id.tabs_fragment) instanceof TabsFragment);
@@ -45,5 +45,8 @@ public class MainTest extends AppTest {
 						((TextView) main.findViewById(texts[i])).getCurrentTextColor());
 			}
 		}
+		// no switch is undone by Back: it leaves the main screen
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 }

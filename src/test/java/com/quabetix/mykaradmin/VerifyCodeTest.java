@@ -37,9 +37,9 @@ public class VerifyCodeTest extends AppTest {
 	public void anEmptyTooLongOrWrongCodeOpensNothing() {
 		MainActivity main = login(SELLER, PASSWORD, MainActivity.class);
 		click(main, R.id.bt_verify); // empty: nothing sent
-		type(main, R.id.edit_verify, "00000246810"); // 11 characters, 8018's code as a number
+		type(main, R.id.edit_verify, "9999999999"); // 10 digits, past an int
 		click(main, R.id.bt_verify);
-		assertEquals("00000246810太长", lastToast());
+		assertEquals("9999999999太长", lastToast());
 		type(main, R.id.edit_verify, "111111");
 		click(main, R.id.bt_verify);
 		waitFor(() -> "凭证码无效".equals(lastToast()));

@@ -164,9 +164,8 @@ public class TabsFragment extends Fragment{
                 verifyFragment = new VerifyCodeFragment();
                 ft.add(R.id.fragment_container, verifyFragment, "tab_one");
             }
-            // Every switch is pushed on the back stack, so Back reverts the last switch's show and
-            // hide. The tab highlighting set below is not reverted by Back.
-            ft.addToBackStack(null);
+            // No switch goes on the back stack, so Back leaves the main screen and the tabs stay
+            // as the last switch left them.
             if (orderFragment != null) {
                 ft.hide(orderFragment);
             }
@@ -193,7 +192,6 @@ public class TabsFragment extends Fragment{
                 robFragment = new RobOrderFragment();
                 ft.add(R.id.fragment_container, robFragment, "tab_two");
             }
-            ft.addToBackStack(null);
             if (orderFragment != null) {
                 ft.hide(orderFragment);
             }
@@ -223,7 +221,6 @@ public class TabsFragment extends Fragment{
                 orderFragment = new OrderFragment();
                 ft.add(R.id.fragment_container, orderFragment, "tab_three");
             }
-            ft.addToBackStack(null);
             if (orderFragment != null) {
                 ft.show(orderFragment);
             }
@@ -252,7 +249,6 @@ public class TabsFragment extends Fragment{
                 moreFragment = new ProfileFragment();
                 ft.add(R.id.fragment_container, moreFragment, "tab_four");
             }
-            ft.addToBackStack(null);
             if (orderFragment != null) {
                 ft.hide(orderFragment);
             }

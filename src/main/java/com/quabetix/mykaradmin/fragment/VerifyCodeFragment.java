@@ -103,9 +103,9 @@ public class VerifyCodeFragment extends BaseFragment implements
                 // nothing.
                 String codeString = edit.getText().toString().trim();
                 if(codeString != null && !codeString.equals("")){
-                    // Input of 11 or more characters only shows a "too long" toast. Shorter input
+                    // Input of 10 or more characters only shows a "too long" toast. Shorter input
                     // is parsed to an int, e.g. "123456" sends 123456.
-                    if(codeString.length()<11){
+                    if(codeString.length()<10){
                     int code = Integer.parseInt(codeString);
                        orderModel.checkCode(code);
                     }
