@@ -81,6 +81,7 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 			sureOrder.setVisibility(View.GONE);
 
 		}
+		findViewById(R.id.order_call_word).setVisibility(callBt.getVisibility());
 
 		orderModel.getOrderDetail(order_id);
 	}

@@ -67,6 +67,9 @@ public class Seller_FuWUActivity extends BaseActivity implements
 		no_fuwulayout = (LinearLayout) findViewById(R.id.no_fuwu);
 		rightImg = (ImageView) this.findViewById(R.id.top_view_right);
 		rightImg.setImageResource(R.drawable.header_right_bg);
+		TextView addText = (TextView) findViewById(R.id.delete_text);
+		addText.setText("添加");
+		addText.setVisibility(View.VISIBLE);
 		title = (TextView) this.findViewById(R.id.navigationbar_title);
 		title.setText("商户服务项目");
 		mListView = (MyListView) findViewById(R.id.seller_fuwu_listview);

@@ -76,6 +76,7 @@ public class Album_Adapter  extends BaseAdapter {
         }
 
         // Position equal to the album size is the "add" tile, which never shows a delete icon.
+        convertView.findViewById(R.id.album_add_word).setVisibility(position == albums.size() ? View.VISIBLE : View.GONE);
         if( position == albums.size() ){
             holder.img.setImageResource(R.drawable.album_add);
             holder.deleteTxt.setVisibility(View.GONE);
