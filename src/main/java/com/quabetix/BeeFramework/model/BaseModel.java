@@ -7,6 +7,7 @@ import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.view.ToastView;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +41,42 @@ public class BaseModel {
 		for (BusinessResponse listener : listeners) {
 			listener.OnMessageResponse(url, jo, status);
 		}
+	}
+
+	/**
+	 * Reads a reply into the model's fields before the listeners hear of it.
+	 */
+	protected interface Reader {
+		void read(JSONObject jo) throws JSONException;
+	}
+
+	/**
+	 * Sends a request (method 0 = GET, 1 = POST; params may be null). A reply goes to reader, if
+	 * any, and then to the listeners; no reply at all stops once callback has told the user.
+	 */
+	protected void send(String url, Map<String, Object> params, int method, final Reader reader) {
+		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+			@Override
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				BaseModel.this.callback(url, jo, status);
+				if (jo == null) {
+					return;
+				}
+				try {
+					if (reader != null) {
+						reader.read(jo);
+					}
+					OnMessageResponse(url, jo, status);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		cb.url(url).type(JSONObject.class).method(method);
+		if (params != null) {
+			cb.params(params);
+		}
+		aq.ajax(cb);
 	}
 
 	/**

@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.protocol.ALIPAY_INFO;
 import com.quabetix.mykaradmin.protocol.BALANCE_ORDER;
 import com.quabetix.mykaradmin.protocol.BANK_INFO;
@@ -116,31 +114,16 @@ public class Balance_Model extends BaseModel {
 	 * listeners hear of it. page is the balance page asked for.
 	 */
 	private void send(final String path, Map<String, Object> params, int method, final int page) {
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+		send(path, params, method, new Reader() {
 			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Balance_Model.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					JSONObject dataJson = jo.optJSONObject("data");
-					if (responStatus.ret == 0 && dataJson != null) {
-						read(path, dataJson, page);
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
+			public void read(JSONObject jo) throws JSONException {
+				responStatus = STATUS.fromJson(jo);
+				JSONObject dataJson = jo.optJSONObject("data");
+				if (responStatus.ret == 0 && dataJson != null) {
+					Balance_Model.this.read(path, dataJson, page);
 				}
 			}
-		};
-		cb.url(path).type(JSONObject.class).method(method);
-		if (params != null) {
-			cb.params(params);
-		}
-		aq.ajax(cb);
+		});
 	}
 
 	private void read(String path, JSONObject dataJson, int page) throws JSONException {

@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.protocol.STATUS;
 
 import java.util.HashMap;
@@ -62,24 +60,11 @@ public class CheckCodeModel extends BaseModel {
 	}
 
 	private void post(String url, HashMap<String, Object> params) {
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+		send(url, params, 1, new Reader() {
 			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				CheckCodeModel.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					responStatus = STATUS.fromJson(jo);
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+			public void read(JSONObject jo) throws JSONException {
+				responStatus = STATUS.fromJson(jo);
 			}
-		};
-		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		});
 	}
 }

@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.protocol.MYKAR_ORDER;
 
 import java.util.HashMap;
@@ -46,40 +44,27 @@ public class Issue_Model extends BaseModel {
 	}
 
 	private void getPage(final int page) {
-		String url = ProtocolConst.GET_PUBLISHORDER;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Issue_Model.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("issue_list");
-					// The list changes only once data.issue_list is in hand; page 1 replaces it. A
-					// failed reply keeps the old list, and listeners still hear about it.
-					if (array != null) {
-						p = page;
-						if (page == 1) {
-							orderList.clear();
-						}
-						orderList.addAll(MYKAR_ORDER.getIssueList(array));
-						hasNext = dataJson.optInt("issue_count") > orderList.size();
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("p", page);
 		params.put("ps", ps);
 		// 0 = GET
-		cb.url(url).type(JSONObject.class).params(params).method(0);
-		aq.ajax(cb);
+		send(ProtocolConst.GET_PUBLISHORDER, params, 0, new Reader() {
+			@Override
+			public void read(JSONObject jo) throws JSONException {
+				JSONObject dataJson = jo.optJSONObject("data");
+				JSONArray array = dataJson == null ? null : dataJson.optJSONArray("issue_list");
+				// The list changes only once data.issue_list is in hand; page 1 replaces it. A
+				// failed reply keeps the old list, and listeners still hear about it.
+				if (array != null) {
+					p = page;
+					if (page == 1) {
+						orderList.clear();
+					}
+					orderList.addAll(MYKAR_ORDER.getIssueList(array));
+					hasNext = dataJson.optInt("issue_count") > orderList.size();
+				}
+			}
+		});
 	}
 
 	/**
@@ -87,27 +72,11 @@ public class Issue_Model extends BaseModel {
 	 * listeners read ret and msg from jo.
 	 */
 	public void robIssue(long issue_id, double price, String desc) {
-		String url = ProtocolConst.ROB_ISSUE;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				Issue_Model.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("issue_id", issue_id);
 		params.put("price", price);
 		params.put("desc", desc == null ? "" : desc);
 		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		send(ProtocolConst.ROB_ISSUE, params, 1, null);
 	}
 }

@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.Utils.Login.LoginUtils;
 import com.quabetix.mykaradmin.mykarAdminApp;
 import com.quabetix.mykaradmin.protocol.STATUS;
@@ -31,36 +29,22 @@ public class LoginModel extends BaseModel {
 	}
 
 	public void signin(String mobile, String password) {
-		String url = ProtocolConst.SIGNIN;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				LoginModel.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					responseStatus = STATUS.fromJson(jo);
-					if (responseStatus.ret == 0) {
-						user = USER.fromJson(jo);
-					}
-					// Listeners hear failures too, so the screen can show msg.
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		params.put("password", password);
 		// The push token arrives asynchronously after start; until then an empty one is sent.
 		String pushToken = mykarAdminApp.pushToken;
 		params.put("pushtoken", pushToken == null ? "" : pushToken);
-		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		// Listeners hear failures too, so the screen can show msg.
+		send(ProtocolConst.SIGNIN, params, 1, new Reader() {
+			@Override
+			public void read(JSONObject jo) throws JSONException {
+				responseStatus = STATUS.fromJson(jo);
+				if (responseStatus.ret == 0) {
+					user = USER.fromJson(jo);
+				}
+			}
+		});
 	}
 
 	/**
@@ -69,25 +53,12 @@ public class LoginModel extends BaseModel {
 	 * though exitLogin wipes them right after.
 	 */
 	public void logOut() {
-		String url = ProtocolConst.LOGOUT;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+		send(ProtocolConst.LOGOUT, null, 0, new Reader() {
 			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				LoginModel.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					responseStatus = STATUS.fromJson(jo);
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+			public void read(JSONObject jo) throws JSONException {
+				responseStatus = STATUS.fromJson(jo);
 			}
-		};
-		// 0 = GET
-		cb.url(url).type(JSONObject.class).method(0);
-		aq.ajax(cb);
+		});
 		// The caller opens the login screen right away, which must find nobody logged in.
 		LoginUtils.exitLogin(mContext);
 	}

@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.protocol.MYKAR_ALBUM;
 import com.quabetix.mykaradmin.protocol.SHANGHUDETAIL;
 
@@ -37,31 +35,18 @@ public class MyKar_Seller_InfoModel extends BaseModel {
 	}
 
 	public void getdesc() {
-		String url = ProtocolConst.ADMIN_GETDESC;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+		// 0 = GET
+		send(ProtocolConst.ADMIN_GETDESC, null, 0, new Reader() {
 			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				MyKar_Seller_InfoModel.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					// data holds seller, seller_desc and service_tag_json; a reply without a
-					// seller keeps the old copy.
-					SHANGHUDETAIL detail = SHANGHUDETAIL.fromJson(jo.optJSONObject("data"));
-					if (detail != null) {
-						shanghudetail = detail;
-					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
+			public void read(JSONObject jo) throws JSONException {
+				// data holds seller, seller_desc and service_tag_json; a reply without a seller
+				// keeps the old copy.
+				SHANGHUDETAIL detail = SHANGHUDETAIL.fromJson(jo.optJSONObject("data"));
+				if (detail != null) {
+					shanghudetail = detail;
 				}
 			}
-		};
-		// 0 = GET
-		cb.url(url).type(JSONObject.class).method(0);
-		aq.ajax(cb);
+		});
 	}
 
 	/**
@@ -70,7 +55,7 @@ public class MyKar_Seller_InfoModel extends BaseModel {
 	public void update(String desc) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("seller_desc", desc);
-		post(ProtocolConst.ADMIN_UPDATE, params);
+		send(ProtocolConst.ADMIN_UPDATE, params, 1, null);
 	}
 
 	/**
@@ -79,36 +64,24 @@ public class MyKar_Seller_InfoModel extends BaseModel {
 	public void updatePhone(String phone) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("contact_phone", phone);
-		post(ProtocolConst.ADMIN_UPDATE, params);
+		send(ProtocolConst.ADMIN_UPDATE, params, 1, null);
 	}
 
 	public void getAlbum() {
-		String url = ProtocolConst.ADMIN_ALBUM;
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+		send(ProtocolConst.ADMIN_ALBUM, null, 0, new Reader() {
 			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				MyKar_Seller_InfoModel.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					JSONObject dataJson = jo.optJSONObject("data");
-					JSONArray array = dataJson == null ? null : dataJson.optJSONArray("gallery");
-					// Refilled in place, and only once data.gallery is in hand.
-					if (array != null) {
-						albums.clear();
-						for (int i = 0; i < array.length(); i++) {
-							albums.add(MYKAR_ALBUM.fromJson(array.getJSONObject(i)));
-						}
+			public void read(JSONObject jo) throws JSONException {
+				JSONObject dataJson = jo.optJSONObject("data");
+				JSONArray array = dataJson == null ? null : dataJson.optJSONArray("gallery");
+				// Refilled in place, and only once data.gallery is in hand.
+				if (array != null) {
+					albums.clear();
+					for (int i = 0; i < array.length(); i++) {
+						albums.add(MYKAR_ALBUM.fromJson(array.getJSONObject(i)));
 					}
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
 				}
 			}
-		};
-		cb.url(url).type(JSONObject.class).method(0);
-		aq.ajax(cb);
+		});
 	}
 
 	/**
@@ -118,7 +91,7 @@ public class MyKar_Seller_InfoModel extends BaseModel {
 	public void deleteImg(int img_id) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("img_id", img_id);
-		post(ProtocolConst.ADMIN_ALBUM_DELETE, params);
+		send(ProtocolConst.ADMIN_ALBUM_DELETE, params, 1, null);
 	}
 
 	/**
@@ -129,29 +102,6 @@ public class MyKar_Seller_InfoModel extends BaseModel {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("img", new File(path));
 		params.put("img_desc", desc);
-		post(ProtocolConst.ADMIN_UPLOAD, params);
-	}
-
-	/**
-	 * POSTs params to url and hands the reply to the listeners unparsed.
-	 */
-	private void post(String url, HashMap<String, Object> params) {
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				MyKar_Seller_InfoModel.this.callback(url, jo, status);
-				if (jo == null) {
-					return;
-				}
-				try {
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
-		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		send(ProtocolConst.ADMIN_UPLOAD, params, 1, null);
 	}
 }

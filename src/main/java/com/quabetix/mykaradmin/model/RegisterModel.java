@@ -2,9 +2,7 @@ package com.quabetix.mykaradmin.model;
 
 import android.content.Context;
 
-import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
-import com.quabetix.BeeFramework.model.BeeCallback;
 import com.quabetix.mykaradmin.protocol.STATUS;
 
 import java.util.HashMap;
@@ -41,28 +39,15 @@ public class RegisterModel extends BaseModel {
 	 * Both requests post the same three fields {mobile, password, code}, only to different paths.
 	 */
 	private void post(String url, String phone, String pwd, String code) {
-		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
-			@Override
-			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				RegisterModel.this.callback(url, jo, status);
-				// No reply at all: the base callback has already told the user.
-				if (jo == null) {
-					return;
-				}
-				try {
-					responseStatus = STATUS.fromJson(jo);
-					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		};
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", phone);
 		params.put("password", pwd);
 		params.put("code", code);
-		// 1 = POST
-		cb.url(url).type(JSONObject.class).params(params).method(1);
-		aq.ajax(cb);
+		send(url, params, 1, new Reader() {
+			@Override
+			public void read(JSONObject jo) throws JSONException {
+				responseStatus = STATUS.fromJson(jo);
+			}
+		});
 	}
 }
