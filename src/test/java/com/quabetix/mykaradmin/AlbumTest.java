@@ -39,6 +39,12 @@ public class AlbumTest extends AppTest {
 		waitFor(() -> grid2.getChildCount() == 3);
 		GridView grid3 = start(Seller_AlbumActivity.class).findViewById(R.id.mykar_album_grid);
 		waitFor(() -> grid3.getChildCount() == 3 && photo(grid3, 0) && photo(grid3, 1));
+
+		stopServer(); // no list arrives: the edit label still switches
+		Seller_AlbumActivity off = start(Seller_AlbumActivity.class);
+		waitForNetworkError();
+		click(off, R.id.delete_text);
+		assertEquals("取消", text(off, R.id.delete_text));
 	}
 
 	private static boolean photo(GridView grid, int position) {

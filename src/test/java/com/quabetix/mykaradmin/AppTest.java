@@ -61,9 +61,13 @@ public abstract class AppTest {
 		server = Class.forName("MykarServer").getMethod("start", int.class).invoke(null, port);
 	}
 
+	/** Also called by a test to cut the app off from its server. */
 	@After
 	public void stopServer() throws Exception {
-		Class.forName("MykarServer").getMethod("stop", Object.class).invoke(null, server);
+		if (server != null) {
+			Class.forName("MykarServer").getMethod("stop", Object.class).invoke(null, server);
+			server = null;
+		}
 		System.setOut(stdout);
 	}
 
@@ -137,6 +141,11 @@ public abstract class AppTest {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The toast of a request that got no reply. */
+	protected static void waitForNetworkError() {
+		waitFor(() -> "网络错误，请稍后再试".equals(lastToast()));
 	}
 
 	/** Logs in through the login screen and returns the screen it opens. */

@@ -32,6 +32,7 @@ public class BalanceTest extends AppTest {
 		assertEquals(20 + 3, list.getCount());
 		list.performItemClick(null, list.getCount() - 1, 0);
 		waitFor(() -> list.getCount() == 23 + 3);
+		list.performItemClick(null, 1, -1); // the balance header opens nothing
 		list.performItemClick(null, 2, 2);
 		Order_DetailActivity detail = next(balance, Order_DetailActivity.class);
 		waitFor(() -> "8035".equals(text(detail, R.id.order_id)));

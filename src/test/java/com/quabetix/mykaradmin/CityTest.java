@@ -22,8 +22,11 @@ public class CityTest extends AppTest {
 
 		assertEquals("广东省 浙江省 江苏省", open(screen, R.id.city_province));
 		list.performItemClick(null, 0, 0);
+		open(screen, R.id.city_province);
+		click(screen, R.id.mykar_choose_bt); // closed without a pick: a city tap then picks the city
 		assertEquals("广州市 深圳市 佛山市", open(screen, R.id.city_city));
 		list.performItemClick(null, 0, 0);
+		assertEquals("广东省广州市", text(screen, R.id.txt_province) + text(screen, R.id.txt_city));
 		assertEquals("天河区 越秀区 海珠区", open(screen, R.id.city_area));
 		list.performItemClick(null, 0, 0);
 		assertEquals("广东省 浙江省 江苏省", open(screen, R.id.city_province));

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.quabetix.mykaradmin.activity.MainActivity;
 import com.quabetix.mykaradmin.fragment.*;
@@ -48,5 +50,18 @@ public class MainTest extends AppTest {
 		// no switch is undone by Back: it leaves the main screen
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theTabsStillSwitchAfterARotation() {
+		login(SELLER, PASSWORD, MainActivity.class);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		click(c.get(), R.id.toolbar_tabthree_layout);
+		c.recreate();
+		click(c.get(), R.id.toolbar_tabtwo_layout);
+		FragmentManager fm = c.get().getSupportFragmentManager();
+		waitFor(() -> fm.findFragmentByTag("tab_two") != null && fm.findFragmentByTag("tab_two").isVisible());
+		assertTrue(fm.findFragmentByTag("tab_three").isHidden());
+		assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof RobOrderFragment).count());
 	}
 }

@@ -63,7 +63,7 @@ public class OrderTest extends AppTest {
 	}
 
 	@Test
-	public void theCallButtonRefusesAnInvalidMobile() {
+	public void theDetailRefusesAnInvalidMobileAndShowsWhyNoOrderCame() throws Exception {
 		MainActivity main = login(SELLER, PASSWORD, MainActivity.class);
 		ListView list = list(main, R.id.toolbar_tabthree_layout, "tab_three");
 		list.performItemClick(null, 21, 0);
@@ -74,6 +74,12 @@ public class OrderTest extends AppTest {
 		click(detail, R.id.order_call);
 		assertEquals("该电话号码无效", lastToast());
 		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		start(Order_DetailActivity.class, new Intent().putExtra("order_id", 9999L)); // no such order
+		waitFor(() -> "订单不存在".equals(lastToast()));
+		stopServer();
+		start(Order_DetailActivity.class, new Intent().putExtra("order_id", 8001L));
+		waitForNetworkError();
 	}
 
 	/** Opens a main tab and returns its list once the first page is shown. */

@@ -100,7 +100,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void picksUpToFiveMainBusinessTagsAndTheServerKeepsThem() {
+	public void picksUpToFiveMainBusinessTagsAndTheServerKeepsThem() throws Exception {
 		login(SELLER, PASSWORD, MainActivity.class);
 		SellerInfo_PerfectActivity form = storedProfile();
 		click(form, R.id.yewu_bt);
@@ -122,6 +122,14 @@ public class ProfileTest extends AppTest {
 		click(form, R.id.btn_info_commit);
 		waitFor(() -> "提交成功".equals(lastToast()));
 		assertEquals(picked, text(storedProfile(), R.id.txt_yewu));
+
+		stopServer(); // no tags arrive: the groups still show
+		ExpandableListView groups = open(form, R.id.yewu_bt, MyKar_MoreSeparateActivity.class)
+				.findViewById(R.id.more_separate);
+		waitFor(() -> groups.getExpandableListAdapter() != null);
+		assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
+		start(SellerInfo_PerfectActivity.class); // nor does the profile
+		waitForNetworkError();
 	}
 
 	/** The logged-in verified seller's form, once exa/info has filled it. */

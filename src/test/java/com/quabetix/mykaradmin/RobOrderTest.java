@@ -44,6 +44,9 @@ public class RobOrderTest extends AppTest {
 
 		click(detail, R.id.btn_rob_commit); // no price yet: refused, nothing sent
 		assertEquals("报价不能为空", lastToast());
+		type(detail, R.id.edit_robPrice, "."); // not a number: refused, nothing sent
+		click(detail, R.id.btn_rob_commit);
+		assertEquals("报价格式不正确", lastToast());
 		assertFalse(detail.isFinishing());
 		type(detail, R.id.edit_robPrice, "188");
 		click(detail, R.id.btn_rob_commit);

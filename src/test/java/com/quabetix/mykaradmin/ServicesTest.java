@@ -20,7 +20,7 @@ import com.quabetix.mykaradmin.activity.Seller_FuWU_EditActivity;
 public class ServicesTest extends AppTest {
 
 	@Test
-	public void addsEditsAndTakesDownServices() {
+	public void addsEditsAndTakesDownServices() throws Exception {
 		login(SELLER, PASSWORD, MainActivity.class);
 		ActivityController<Seller_FuWUActivity> c = Robolectric.buildActivity(Seller_FuWUActivity.class).setup();
 		Seller_FuWUActivity list = c.get();
@@ -51,12 +51,20 @@ public class ServicesTest extends AppTest {
 		for (int left = 3; left >= 0; left--) {
 			lv.performItemClick(null, 1, 1);
 			Seller_FuWU_EditActivity down = editor(c);
+			if (left == 3) { // a category popup closed unused keeps the item to take down
+				click(down, R.id.add_fuwu);
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+						.findViewById(R.id.bt_fuwuCancel).performClick();
+			}
 			click(down, R.id.cancel_fuwu);
 			back(c, down, "商品已下架");
 			int n = left;
 			waitFor(() -> rows(lv) == n);
 		}
 		assertEquals(View.VISIBLE, list.findViewById(R.id.no_fuwu).getVisibility());
+		stopServer();
+		c.pause().resume(); // the list is asked for again and gets no reply
+		waitForNetworkError();
 	}
 
 	private static Seller_FuWU_EditActivity editor(ActivityController<Seller_FuWUActivity> c) {

@@ -31,15 +31,25 @@ public class VerifyCodeTest extends AppTest {
 		ListView list = OrderTest.list(main, R.id.toolbar_tabthree_layout, "tab_three");
 		click(main, R.id.done_layout);
 		waitFor(() -> OrderTest.rows(list, R.id.order_id).contains("订单号： 8018"));
+
+		type(main, R.id.edit_verify, "135790"); // 8023, the last order to serve
+		click(main, R.id.bt_verify);
+		next(main, Order_DetailActivity.class);
+		click(main, R.id.unDone_layout);
+		waitFor(() -> list.getAdapter().getCount() == 2); // header and footer only
+		assertEquals(2, list.getCount()); // the list was told: no rows of the done tab stay
 	}
 
 	@Test
-	public void anEmptyTooLongOrWrongCodeOpensNothing() {
+	public void anEmptyTooLongMalformedOrWrongCodeOpensNothing() throws Exception {
 		MainActivity main = login(SELLER, PASSWORD, MainActivity.class);
 		click(main, R.id.bt_verify); // empty: nothing sent
 		type(main, R.id.edit_verify, "9999999999"); // 10 digits, past an int
 		click(main, R.id.bt_verify);
 		assertEquals("9999999999太长", lastToast());
+		type(main, R.id.edit_verify, "12a4");
+		click(main, R.id.bt_verify);
+		assertEquals("凭证码格式错误", lastToast());
 		type(main, R.id.edit_verify, "111111");
 		click(main, R.id.bt_verify);
 		waitFor(() -> "凭证码无效".equals(lastToast()));
@@ -48,5 +58,8 @@ public class VerifyCodeTest extends AppTest {
 		type(main, R.id.edit_verify, "246810");
 		click(main, R.id.bt_verify);
 		next(main, Order_DetailActivity.class);
+		stopServer();
+		click(main, R.id.bt_verify);
+		waitForNetworkError();
 	}
 }

@@ -15,12 +15,12 @@ public class Map_PopViewUtils {
     public View popView;
 
     /**
-     * Kept for the first Activity passed. Later calls with another activity get the same instance
-     * and its original popView.
+     * Kept while the same activity asks for it; another activity gets a new instance with its own
+     * popView.
      */
     public static Map_PopViewUtils util;
     public static Map_PopViewUtils instance(Activity activity){
-        if(util==null){
+        if(util==null||util.activity!=activity){
             util = new Map_PopViewUtils(activity);
         }
 

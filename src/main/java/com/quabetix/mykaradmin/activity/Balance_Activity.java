@@ -86,9 +86,11 @@ public class Balance_Activity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// positions are offset by the list's refresh header and the balance header
-				if(balanceModel.balance_list.get(position-2).category!=1){
-					intent.putExtra("order_id", balanceModel.balance_list.get(position-2).order_id);
+				// positions are offset by the list's refresh header and the balance header; those
+				// two rows and the load-more footer open nothing
+				int index = position-2;
+				if(index>=0&&index<balanceModel.balance_list.size()&&balanceModel.balance_list.get(index).category!=1){
+					intent.putExtra("order_id", balanceModel.balance_list.get(index).order_id);
 					intent.putExtra("state", 10021);
 					startActivity(intent);
 				}

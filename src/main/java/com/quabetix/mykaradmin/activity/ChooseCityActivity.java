@@ -152,6 +152,7 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
                 // drawer opens at once and shows the previous items until then.
                 cityModel.getProvince();
                 isProvince = true;
+                isCity = isArea = false;
                 mDrawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case R.id.city_city:
@@ -160,6 +161,7 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
                 if(cityModel.province!=null) {
                     cityModel.getCity(cityModel.province.region_id);
                     isCity = true;
+                    isProvince = isArea = false;
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 break;
@@ -167,6 +169,7 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
                 if(cityModel.city!=null) {
                     cityModel.getArea(cityModel.city.region_id);
                     isArea = true;
+                    isProvince = isCity = false;
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 break;

@@ -190,7 +190,10 @@ public class MyKar_Around_MapActivity extends Mykar_BaseMapActivity implements V
 
     @Override
     public void onGetAddrResult(MKAddrInfo info, int errorCode) {
-        showPopOverly(info);
+        // A failed search (nonzero errorCode) brings no address and leaves the screen as it is.
+        if (errorCode == 0) {
+            showPopOverly(info);
+        }
 
     }
 

@@ -129,14 +129,19 @@ public class Rob_DetailActivity extends BaseActivity implements View.OnClickList
 				
 			case R.id.btn_rob_commit:
 				long issue_id = order.issue_id;
-				// Only an empty field is rejected here. Any other text goes straight to
-				// Double.parseDouble.
+				// An empty field or text that is not a number (such as a lone ".") is refused.
 				if(edit_robPrice.getText().toString().equals(""))
 				{
 					showToast("报价不能为空");
 					return;
 				}
-				double price = Double.parseDouble(edit_robPrice.getText().toString());
+				double price;
+				try {
+					price = Double.parseDouble(edit_robPrice.getText().toString());
+				} catch (NumberFormatException e) {
+					showToast("报价格式不正确");
+					return;
+				}
 				// desc is "" unless the description screen has returned one.
 				issueModel.robIssue(issue_id, price, desc);
 				break;

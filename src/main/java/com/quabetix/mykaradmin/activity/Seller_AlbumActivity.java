@@ -141,14 +141,14 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 			if(isFirst){
 				addText.setText("取消");
 				isDelete = true;
-				adapter.setDeleteState(isDelete);
 				setAdapter();
+				adapter.setDeleteState(isDelete);
 				isFirst = false;
 			}else{
 				isDelete = false;
 				addText.setText("编辑");
-				adapter.setDeleteState(isDelete);
 				setAdapter();
+				adapter.setDeleteState(isDelete);
 				isFirst = true;
 			}
 
@@ -180,7 +180,7 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 				setAdapter();
 			}
 			if(url.endsWith(ProtocolConst.ADMIN_ALBUM_DELETE)){
-				if(deletePosition!=-1){
+				if(deletePosition!=-1&&jo.optInt("ret")==0){
 					sellerModer.albums.remove(deletePosition);
 				}
 				setAdapter();

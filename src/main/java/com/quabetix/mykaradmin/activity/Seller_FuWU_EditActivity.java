@@ -54,7 +54,8 @@ public class Seller_FuWU_EditActivity extends BaseActivity implements
 			isAddFuwu = true;
 		else {
 			// The id is kept apart because the add button replaces goods with a fresh object that
-			// has no id. commit copies it back before an update. In add mode it stays 0.
+			// has no id. commit copies it back before an update, and delete sends it. In add mode it
+			// stays 0.
 			good_id = goods.goods_id;
 		}
 		fuwuModel = new MyKar_Seller_FuWuModel(this);
@@ -121,7 +122,7 @@ public class Seller_FuWU_EditActivity extends BaseActivity implements
 			break;
 		case R.id.cancel_fuwu:
 			if (!isAddFuwu) {
-				fuwuModel.deleteFuwu(goods.goods_id);
+				fuwuModel.deleteFuwu(good_id);
 			} else {
 				et_fuwuName.setText("");
 				et_fuwuPrice.setText("");

@@ -48,7 +48,7 @@ public class Seller_StoreName_Activity extends BaseActivity implements
 		rightLayout.setOnClickListener(this);
 		no_fuwulayout = (LinearLayout) findViewById(R.id.no_fuwu);
 		title = (TextView) findViewById(R.id.navigationbar_title);
-		title.setText("账户余额");
+		title.setText("店铺名称");
 		rightLayout.setOnClickListener(this);
 
 	}

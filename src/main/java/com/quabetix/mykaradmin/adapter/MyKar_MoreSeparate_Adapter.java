@@ -26,15 +26,15 @@ public class MyKar_MoreSeparate_Adapter extends BaseAdapter {
     private int count;
 
     /**
-     * Tags flagged isPick are appended to the shared list without clearing it first; building a
-     * second adapter from the same data adds them again.
+     * Tags flagged isPick are appended to the shared list without clearing it first; a tag already
+     * in it is not added again, so a second adapter from the same data adds no duplicates.
      */
     public MyKar_MoreSeparate_Adapter(ArrayList<SHANGHUSERVICETAG> objects,Context context) {
 
         data=objects;
         this.context=context;
         for(int i=0;i<objects.size();i++){
-             if(objects.get(i).isPick){
+             if(objects.get(i).isPick&&!pickedTagList.contains(objects.get(i))){
 
                  pickedTagList.add(objects.get(i));
              }

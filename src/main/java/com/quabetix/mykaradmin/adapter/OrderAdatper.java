@@ -84,7 +84,7 @@ public class OrderAdatper extends BaseAdapter{
         if(bean.order_id==state_id){
             holder.radioBt.setChecked(true);
         }
-        // Only statuses 1, 2 and 3 set a label.
+        // Statuses 1, 2 and 3 set a label; any other clears the one a recycled row may show.
         switch (bean.order_status){
 
             case 1:
@@ -95,6 +95,9 @@ public class OrderAdatper extends BaseAdapter{
                 break;
             case 3:
                 holder.order_state.setText("已完成");
+                break;
+            default:
+                holder.order_state.setText("");
                 break;
         }
 

@@ -108,6 +108,9 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 			setAdatpter();
 		}else{
 			no_orderLayout.setVisibility(View.VISIBLE);
+			// The adapter is refreshed even when the list is empty, so rows from an earlier
+			// result are cleared.
+			setAdatpter();
 		}
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
@@ -222,6 +225,10 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			// The refresh header and the load-more footer are not orders.
+			if(position < 1 || position > orderModel.order_list.size()){
+				return;
+			}
 			if(isDete){
 				// List positions run one ahead of order_list, hence position - 1.
 				long order_id = orderModel.order_list.get(position-1).order_id;

@@ -119,9 +119,13 @@ public class RobOrderFragment extends BaseFragment implements BusinessResponse, 
 	private class MyOnItemListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// List positions run one ahead of orderList, hence position - 1; the refresh header
+			// and the load-more footer open nothing. The whole order object goes to the detail
+			// screen.
+			if (position < 1 || position > issueModel.orderList.size()) {
+				return;
+			}
 			Intent intent = new Intent(getActivity(), Rob_DetailActivity.class);
-			// List positions run one ahead of orderList, hence position - 1. The whole order
-			// object goes to the detail screen.
 			intent.putExtra("RobOrder", issueModel.orderList.get(position - 1));
 			// 10017 identifies this request in onActivityResult.
 			startActivityForResult(intent, 10017);

@@ -101,6 +101,12 @@ public class TabsFragment extends Fragment{
 
 
 
+        // After a configuration change the manager holds restored tab fragments, not the ones
+        // these fields kept; the fields are pointed at them so switching shows and hides those.
+        verifyFragment = (VerifyCodeFragment) getFragmentManager().findFragmentByTag("tab_one");
+        robFragment = (RobOrderFragment) getFragmentManager().findFragmentByTag("tab_two");
+        orderFragment = (OrderFragment) getFragmentManager().findFragmentByTag("tab_three");
+        moreFragment = (ProfileFragment) getFragmentManager().findFragmentByTag("tab_four");
         // Must run after every view above is found, because selecting a tab restyles all four tabs
         // through initImageView.
         OnTabSelected("tab_one");
@@ -109,8 +115,9 @@ public class TabsFragment extends Fragment{
     private SharedPreferences shared;
     private SharedPreferences.Editor editor;
     /**
-     * Retaining the instance keeps the tab fragment fields across configuration changes, so
-     * selecting a tab again finds the fragment already added instead of adding another.
+     * Retaining the instance keeps this fragment across configuration changes; init then points
+     * the tab fragment fields at the fragments the manager restored, so selecting a tab again
+     * finds the fragment already added instead of adding another.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override

@@ -104,10 +104,15 @@ public class VerifyCodeFragment extends BaseFragment implements
                 String codeString = edit.getText().toString().trim();
                 if(codeString != null && !codeString.equals("")){
                     // Input of 10 or more characters only shows a "too long" toast. Shorter input
-                    // is parsed to an int, e.g. "123456" sends 123456.
+                    // is parsed to an int, e.g. "123456" sends 123456; input that is not a number
+                    // is refused with a toast.
                     if(codeString.length()<10){
-                    int code = Integer.parseInt(codeString);
+                    try {
+                       int code = Integer.parseInt(codeString);
                        orderModel.checkCode(code);
+                    } catch (NumberFormatException e) {
+                       new ToastView(getActivity(),"凭证码格式错误").show();
+                    }
                     }
                     else {
 

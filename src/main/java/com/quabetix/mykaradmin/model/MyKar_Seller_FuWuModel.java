@@ -40,17 +40,19 @@ public class MyKar_Seller_FuWuModel extends BaseModel {
 					reStatus = STATUS.fromJson(jo);
 					JSONObject dataJson = jo.optJSONObject("data");
 					JSONArray array = dataJson.optJSONArray("goods");
-					// Each entry of data.goods is appended to good_list in server order.
+					// data.goods replaces good_list, entry by entry in server order.
+					good_list.clear();
 					for (int i = 0; i < array.length(); i++) {
 						SHANGHUDETAIL_GOODS goods = SHANGHUDETAIL_GOODS
 								.fromJson(array.getJSONObject(i));
 						good_list.add(goods);
 					}
-					// Listeners are notified only after the whole array has parsed. A
-					// JSONException skips this call.
+					// Listeners are notified only after the whole array has parsed. A reply
+					// that is missing (no network), has no data.goods or does not parse skips
+					// this call.
 					OnMessageResponse(url, jo, status);
 
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -120,9 +120,10 @@ public class MyKar_Seller_OrderModel extends BaseModel {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				MyKar_Seller_OrderModel.this.callback(url, jo, status);
 				try {
+					// A missing reply (no network) throws here and notifies no one.
 					orderDetail = MYKAR_ORDER.fromJson(jo);
 					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -140,10 +141,11 @@ public class MyKar_Seller_OrderModel extends BaseModel {
 				MyKar_Seller_OrderModel.this.callback(url, jo, status);
 				try {
 					// A successful response replaces any earlier orderDetail; a failure holds no order.
+					// A missing reply (no network) throws here and notifies no one.
 					if (jo.optInt("ret") == 0)
 						orderDetail = MYKAR_ORDER.fromJson(jo);
 					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

@@ -74,10 +74,11 @@ public class SellerInfoModel extends BaseModel {
 				try {
 					responStatus = STATUS.fromJson(jo);
 					JSONObject dataJson = jo.optJSONObject("data");
-					// Replaces info with the server copy taken from data.
+					// Replaces info with the server copy taken from data. A missing reply (no
+					// network) throws before that and notifies no one.
 					info = SELLERINFO.fromJson(dataJson);
 					OnMessageResponse(url, jo, status);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

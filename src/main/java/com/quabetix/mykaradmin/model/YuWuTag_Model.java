@@ -46,10 +46,10 @@ public class YuWuTag_Model extends BaseModel {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
-				// The lists update only when ret is 0. Otherwise cares, upkeeps and beautys keep
-				// their earlier values (null before the first success), but the listener is still
-				// notified.
-				if (jo.optInt("ret") == 0) {
+				// The lists update only when ret is 0. Otherwise (a failed request brings no
+				// reply at all) cares, upkeeps and beautys keep their earlier values (null before
+				// the first success), but the listener is still notified.
+				if (jo != null && jo.optInt("ret") == 0) {
 					JSONObject dataJsonObject = jo.optJSONObject("data");
 					JSONArray careArray = dataJsonObject.optJSONArray("care");
 					JSONArray upkeepArray = dataJsonObject

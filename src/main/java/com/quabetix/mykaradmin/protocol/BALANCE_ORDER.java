@@ -43,6 +43,7 @@ public class BALANCE_ORDER extends Model implements Serializable
 		tag.money = order_infoJsonObject.optString("money");
 		tag.paid_amount = order_infoJsonObject.optString("paid_amount");
 		tag.discount_amount = order_infoJsonObject.optString("discount_amount");
+		tag.cash_money = order_infoJsonObject.optString("cash_money");
 		return tag;
 
 	}

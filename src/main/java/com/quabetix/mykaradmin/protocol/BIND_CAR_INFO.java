@@ -36,6 +36,7 @@ public class BIND_CAR_INFO extends Model{
         localItem.car_sn = jsonObject.optString("car_sn");
         localItem.series_img = jsonObject.optString("series_img");
         localItem.car_name = jsonObject.optString("car_name");
+        localItem.car_img = jsonObject.optString("car_img");
         localItem.brand_name = jsonObject.optString("brand_name");
         localItem.brand_img = jsonObject.optString("brand_img");
         localItem.id = jsonObject.optInt("id");

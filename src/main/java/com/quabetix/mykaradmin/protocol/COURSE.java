@@ -145,7 +145,7 @@ public class COURSE extends Model {
 			itemJSONArray.put(itemJSONObject);
 
 		}
-		localItemObject.put("property", itemJSONArray);
+		localItemObject.put("properties", itemJSONArray);
 		localItemObject.put("tel", tel);
 		return localItemObject;
 	}

@@ -104,7 +104,7 @@ public class COURSENORMALPRICE extends Model {
 		localItemObject.put("areaname", areaname);
 		localItemObject.put("courseid", course_id);
 		localItemObject.put("caddie", isCaddie);
-		localItemObject.put("isGreen", isGreen);
+		localItemObject.put("green", isGreen);
 		localItemObject.put("cabinet", isWithCabinet);
 		localItemObject.put("car", isWithCar);
 		localItemObject.put("insurance", isWithInsurance);

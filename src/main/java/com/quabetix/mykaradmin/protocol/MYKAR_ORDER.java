@@ -158,7 +158,8 @@ public class MYKAR_ORDER extends Model implements Serializable {
 
 	/**
 	 * Expects {"data": {"order_info": {...}, "order_goods": [...]}}. Goods are appended in array
-	 * order. If "order_goods" is absent, the goods list stays empty.
+	 * order. If "order_goods" is absent, the goods list stays empty; without an "order_info" (an
+	 * error reply) there is no order and null is returned.
 	 */
 	public static MYKAR_ORDER fromJson(JSONObject object) {
 		JSONObject dataJsonObject = object.optJSONObject("data");
@@ -168,6 +169,9 @@ public class MYKAR_ORDER extends Model implements Serializable {
 		if (dataJsonObject != null) {
 			order_infoJsonObject = dataJsonObject.optJSONObject("order_info");
 			jsonArray = dataJsonObject.optJSONArray("order_goods");
+		}
+		if (order_infoJsonObject == null) {
+			return null;
 		}
 		MYKAR_ORDER tag = getDataFromJson(order_infoJsonObject);
 

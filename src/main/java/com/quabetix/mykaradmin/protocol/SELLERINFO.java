@@ -134,8 +134,8 @@ public class SELLERINFO extends Model implements Serializable {
 		districtid = cityModel.area.region_id;
 		address = cityModel.addressString;
 		provinceid = cityModel.province.region_id;
-		jingdu = LocationUtil.latitude;
-		weidu = LocationUtil.longitude;
+		jingdu = LocationUtil.longitude;
+		weidu = LocationUtil.latitude;
 	}
 
 	public String getAddress() {

@@ -87,7 +87,7 @@ public class SHANGHUDETAIL_GOODS implements Serializable {
 		localItemObject.put("goods_id", goods_id);
 		localItemObject.put("goods_name", goods_name);
 		localItemObject.put("goods_brief", goods_brief);
-		localItemObject.put("good_price", goods_price);
+		localItemObject.put("goods_price", goods_price);
 
 		return localItemObject;
 	}

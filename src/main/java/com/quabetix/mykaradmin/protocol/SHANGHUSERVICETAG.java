@@ -27,6 +27,7 @@ public class SHANGHUSERVICETAG implements Serializable {
 	public SHANGHUSERVICETAG(String name, int title_id, int category) {
 		this.tag_name = name;
 		this.tag_id = title_id;
+		this.category = category;
 	}
 
 	public static SHANGHUSERVICETAG fromJson(JSONObject object) {

@@ -136,7 +136,7 @@ public class USER extends Model {
 		localItemObject.put("weidu", this.weidu);
 		localItemObject.put("version", this.version);
 		localItemObject.put("vendor", this.vendor);
-		localItemObject.put("os\t", this.os);
+		localItemObject.put("os", this.os);
 		localItemObject.put("osver", this.osver);
 		localItemObject.put("device", this.device);
 		localItemObject.put("pushtoken", this.pushtoken);
