@@ -52,9 +52,7 @@ public class ServicesTest extends AppTest {
 			lv.performItemClick(null, 1, 1);
 			Seller_FuWU_EditActivity down = editor(c);
 			if (left == 3) { // a category popup closed unused keeps the item to take down
-				click(down, R.id.add_fuwu);
-				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-						.findViewById(R.id.bt_fuwuCancel).performClick();
+				save(down, R.id.bt_fuwuCancel);
 			}
 			click(down, R.id.cancel_fuwu);
 			back(c, down, "商品已下架");
@@ -72,6 +70,7 @@ public class ServicesTest extends AppTest {
 		return next(c.get(), Seller_FuWU_EditActivity.class);
 	}
 
+	/** Add button, then the category popup's button (a category, or cancel). */
 	private static void save(Seller_FuWU_EditActivity editor, int type) {
 		click(editor, R.id.add_fuwu);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
