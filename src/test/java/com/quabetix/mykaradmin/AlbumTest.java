@@ -36,9 +36,11 @@ public class AlbumTest extends AppTest {
 		click(again, R.id.delete_text);
 		assertEquals("取消", text(again, R.id.delete_text));
 		grid2.performItemClick(grid2.getChildAt(0), 0, 0);
+		grid2.performItemClick(grid2.getChildAt(1), 1, 1); // while the first is pending: not taken
 		waitFor(() -> grid2.getChildCount() == 3);
 		GridView grid3 = start(Seller_AlbumActivity.class).findViewById(R.id.mykar_album_grid);
 		waitFor(() -> grid3.getChildCount() == 3 && photo(grid3, 0) && photo(grid3, 1));
+		assertEquals(3, grid2.getChildCount());
 
 		stopServer(); // no list arrives: the edit label still switches
 		Seller_AlbumActivity off = start(Seller_AlbumActivity.class);

@@ -14,7 +14,7 @@ import com.quabetix.mykaradmin.activity.ChooseCityActivity;
 public class CityTest extends AppTest {
 
 	@Test
-	public void choosesProvinceCityAndAreaFromTheServersLists() {
+	public void choosesProvinceCityAndAreaFromTheServersLists() throws Exception {
 		ChooseCityActivity screen = start(ChooseCityActivity.class);
 		ListView list = screen.findViewById(R.id.content_listView);
 		click(screen, R.id.city_city); // no province yet: no list
@@ -38,6 +38,9 @@ public class CityTest extends AppTest {
 		list.performItemClick(null, 1, 0);
 		assertEquals("姑苏区 吴中区", open(screen, R.id.city_area));
 		list.performItemClick(null, 0, 0);
+		stopServer(); // no cities arrive: the drawer shows no areas to tap as cities
+		assertEquals("", open(screen, R.id.city_city));
+		waitForNetworkError();
 
 		type(screen, R.id.edit_address_detail, "人民路100号");
 		click(screen, R.id.btn_address_commit);

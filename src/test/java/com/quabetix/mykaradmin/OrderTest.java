@@ -75,8 +75,10 @@ public class OrderTest extends AppTest {
 		assertEquals("该电话号码无效", lastToast());
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
-		start(Order_DetailActivity.class, new Intent().putExtra("order_id", 9999L)); // no such order
-		waitFor(() -> "订单不存在".equals(lastToast()));
+		Order_DetailActivity none = start(Order_DetailActivity.class, new Intent().putExtra("order_id", 9999L));
+		waitFor(() -> "订单不存在".equals(lastToast())); // no such order: nothing to call
+		click(none, R.id.order_call);
+		assertNull(shadowOf(none).getNextStartedActivity());
 		stopServer();
 		start(Order_DetailActivity.class, new Intent().putExtra("order_id", 8001L));
 		waitForNetworkError();

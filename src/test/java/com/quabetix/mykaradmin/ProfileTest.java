@@ -123,11 +123,14 @@ public class ProfileTest extends AppTest {
 		waitFor(() -> "提交成功".equals(lastToast()));
 		assertEquals(picked, text(storedProfile(), R.id.txt_yewu));
 
-		stopServer(); // no tags arrive: the groups still show
-		ExpandableListView groups = open(form, R.id.yewu_bt, MyKar_MoreSeparateActivity.class)
-				.findViewById(R.id.more_separate);
+		stopServer(); // no tags arrive: the groups still show, and saving keeps the picked tags
+		MyKar_MoreSeparateActivity none = open(form, R.id.yewu_bt, MyKar_MoreSeparateActivity.class);
+		ExpandableListView groups = none.findViewById(R.id.more_separate);
 		waitFor(() -> groups.getExpandableListAdapter() != null);
 		assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
+		click(none, R.id.topview_right_layout);
+		done(form, none);
+		assertEquals(picked, text(form, R.id.txt_yewu));
 		start(SellerInfo_PerfectActivity.class); // nor does the profile
 		waitForNetworkError();
 	}

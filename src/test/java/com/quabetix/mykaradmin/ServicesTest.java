@@ -46,7 +46,7 @@ public class ServicesTest extends AppTest {
 		type(edit, R.id.et_fuwuPrice, "30.00");
 		save(edit, R.id.bt_fixup);
 		back(c, edit, "修改成功");
-		waitFor(() -> "30.00元".equals(text(lv, 2, R.id.fuwu_price)));
+		waitFor(() -> rows(lv) == 4 && "30.00元".equals(text(lv, 2, R.id.fuwu_price)));
 
 		for (int left = 3; left >= 0; left--) {
 			lv.performItemClick(null, 1, 1);
@@ -56,10 +56,11 @@ public class ServicesTest extends AppTest {
 			}
 			click(down, R.id.cancel_fuwu);
 			back(c, down, "商品已下架");
+			lv.performItemClick(null, 1, 1); // before the list is back: no row left to open
 			int n = left;
 			waitFor(() -> rows(lv) == n);
 		}
-		assertEquals(View.VISIBLE, list.findViewById(R.id.no_fuwu).getVisibility());
+		waitFor(() -> list.findViewById(R.id.no_fuwu).getVisibility() == View.VISIBLE);
 		stopServer();
 		c.pause().resume(); // the list is asked for again and gets no reply
 		waitForNetworkError();

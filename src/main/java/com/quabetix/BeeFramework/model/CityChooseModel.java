@@ -55,11 +55,13 @@ public class CityChooseModel extends BaseModel implements Serializable {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				CityChooseModel.this.callback(url, jo, status);
 				try {
-					// A reply without a "data" object throws here and is caught below, so
-					// OnMessageResponse is not called; a missing "province" array still notifies
-					// with nothing added.
-					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("province");
+					// A missing reply has been told to the user above. A missing reply, a reply
+					// without a "data" object and one without a "province" array all still notify,
+					// with the list emptied, so the drawer shows no rows of another level.
+					JSONObject data = jo == null ? null : jo.optJSONObject("data");
+					JSONArray provice_list = data == null ? null : data.optJSONArray("province");
 					// Each reply replaces the earlier results.
 					provinceList.clear();
 					if (provice_list != null) {
@@ -85,8 +87,10 @@ public class CityChooseModel extends BaseModel implements Serializable {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				CityChooseModel.this.callback(url, jo, status);
 				try {
-					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("city");
+					JSONObject data = jo == null ? null : jo.optJSONObject("data");
+					JSONArray provice_list = data == null ? null : data.optJSONArray("city");
 					cityList.clear();
 					if (provice_list != null) {
 						for (int i = 0; i < provice_list.length(); i++) {
@@ -110,10 +114,12 @@ public class CityChooseModel extends BaseModel implements Serializable {
 
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				CityChooseModel.this.callback(url, jo, status);
 				try {
 					// Area replies use the key "district", not "area"; they replace areaList like
 					// the other lists.
-					JSONArray provice_list = jo.optJSONObject("data").optJSONArray("district");
+					JSONObject data = jo == null ? null : jo.optJSONObject("data");
+					JSONArray provice_list = data == null ? null : data.optJSONArray("district");
 					areaList.clear();
 					if (provice_list != null) {
 						for (int i = 0; i < provice_list.length(); i++) {

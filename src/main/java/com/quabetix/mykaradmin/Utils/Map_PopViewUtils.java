@@ -16,7 +16,7 @@ public class Map_PopViewUtils {
 
     /**
      * Kept while the same activity asks for it; another activity gets a new instance with its own
-     * popView.
+     * popView. The map screen clears it when it is destroyed.
      */
     public static Map_PopViewUtils util;
     public static Map_PopViewUtils instance(Activity activity){

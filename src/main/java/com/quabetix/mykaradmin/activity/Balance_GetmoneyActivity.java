@@ -239,6 +239,12 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 	    	}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
+	@Override
+	protected void onDestroy() {
+		// A screen that is gone takes no more codes, unless a newer screen has taken the handler.
+		if(SMSReceiver.handler==this.mHandler) SMSReceiver.handler = null;
+		super.onDestroy();
+	}
 	
 	
 }

@@ -195,12 +195,13 @@ public class ChooseCityActivity extends BaseActivity implements BusinessResponse
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
         // Replies are matched by URL suffix. The city and area suffixes include the selected
-        // parent's region_id, so a reply for a parent other than the current one sets no adapter.
+        // parent's region_id, so a reply for a parent other than the current one (or for none,
+        // once a new province has dropped the city) sets no adapter.
         if(url.endsWith(ProtocolConst.CITY_PROVINCE)){
             setAdapter(cityModel.provinceList);
         }else if (url.endsWith(ProtocolConst.CITY_CITY + "/" + cityModel.province.region_id)){
             setAdapter(cityModel.cityList);
-        }else if(url.endsWith(ProtocolConst.CITY_AREA + "/" + cityModel.city.region_id)){
+        }else if(cityModel.city != null && url.endsWith(ProtocolConst.CITY_AREA + "/" + cityModel.city.region_id)){
             setAdapter(cityModel.areaList);
         }
     }

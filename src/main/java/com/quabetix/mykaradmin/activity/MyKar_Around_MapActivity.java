@@ -163,8 +163,10 @@ public class MyKar_Around_MapActivity extends Mykar_BaseMapActivity implements V
 
     @Override
     protected void onDestroy() {
-        // The popup is dismissed before the map view is torn down.
+        // The popup is dismissed before the map view is torn down, and the shared helper lets go
+        // of this screen.
         popUtils.dismiss();
+        Map_PopViewUtils.util = null;
         super.onDestroy();
     }
 

@@ -104,6 +104,12 @@ public class MyKar_MoreSeparateActivity extends BaseActivity implements  View.On
                 this.finish();
                 break;
             case R.id.topview_right_layout:
+                // Until the tags have come (or when they failed to) nothing was shown to pick, so
+                // the screen closes as Back does and the caller keeps its tags.
+                if (tag_Model.beautys == null) {
+                    this.finish();
+                    break;
+                }
                 // The picks live in a static list on MyKar_MoreSeparate_Adapter that onDestroy
                 // clears, so they are copied out before finishing.
                 ArrayList<SHANGHUSERVICETAG> dataArrayList = new ArrayList<SHANGHUSERVICETAG>();

@@ -50,7 +50,7 @@ public class MyKar_Register_VerifyActivity extends BaseActivity implements OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mykar_register_verifycode);
         // Static field, so the most recently created instance replaces any earlier one. A code
-        // read from SMS then lands in this screen (see handleMessage).
+        // read from SMS then lands in this screen (see handleMessage) until onDestroy.
         SMSReceiver.handler = mHandler;
         codeModel = new CheckCodeModel(this);
         codeModel.addResponseListener(this);
@@ -194,6 +194,12 @@ public class MyKar_Register_VerifyActivity extends BaseActivity implements OnCli
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+    @Override
+    protected void onDestroy() {
+        // A screen that is gone takes no more codes, unless a newer screen has taken the handler.
+        if (SMSReceiver.handler == mHandler) SMSReceiver.handler = null;
+        super.onDestroy();
     }
     
 

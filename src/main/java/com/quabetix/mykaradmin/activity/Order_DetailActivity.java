@@ -163,6 +163,9 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 		case R.id.topview_left_layout :this.finish();
 		break;
 		case R.id.order_call:
+			// Without an order (no reply, or an error reply) there is no number to call yet.
+			if (orderModel.orderDetail == null)
+				break;
 			String number = orderModel.orderDetail.mobile;
 			boolean IsMobile = isMobile(number);
 			// Only numbers passing isMobile are dialled. ACTION_CALL places the call directly and

@@ -46,7 +46,9 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 	private boolean isDelete = false;
 	/**
 	 * Index of the photo whose delete request is pending. It is -1 until a photo is tapped in edit
-	 * mode, and is read when the delete response arrives.
+	 * mode, and is read when the delete response arrives; it goes back to -1 then, or when edit
+	 * mode is switched (a request that got no reply). While it is pending, other photos can't be
+	 * tapped for deletion, so each reply removes the photo it was sent for.
 	 */
 	protected int deletePosition = -1;
 	/**
@@ -94,7 +96,7 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// the cell after the last album is the "add photo" cell
-				if(isDelete&&position!=sellerModer.albums.size()){
+				if(isDelete&&position!=sellerModer.albums.size()&&deletePosition==-1){
 					deletePosition = position;
 					// Only the request is sent here. The local entry is removed in
 					// OnMessageResponse, using deletePosition.
@@ -138,6 +140,7 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 			popUtils.dismiss();
 			break;
 		case R.id.delete_text:
+			deletePosition = -1;
 			if(isFirst){
 				addText.setText("取消");
 				isDelete = true;
@@ -183,6 +186,7 @@ public class Seller_AlbumActivity extends BaseActivity implements View.OnClickLi
 				if(deletePosition!=-1&&jo.optInt("ret")==0){
 					sellerModer.albums.remove(deletePosition);
 				}
+				deletePosition = -1;
 				setAdapter();
 				
 			}

@@ -51,8 +51,10 @@ public class Seller_FuWUActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Recreated and fetched again on every resume so that items added or changed in the editor
-		// show on return.
+		// show on return. The list is put on the new, still empty model at once, so no row of the
+		// old one is left to tap until the reply fills it.
 		fuwuModel = new MyKar_Seller_FuWuModel(this);
+		setAdapter();
 		fuwuModel.addResponseListener(this);
 		fuwuModel.getGoods();
 	}
