@@ -15,6 +15,7 @@ import com.external.maxwin.view.XListView;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.MyListView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.adapter.Balance_Adapter;
 import com.quabetix.mykaradmin.component.BalanceDialog;
@@ -91,7 +92,7 @@ public class Balance_Activity extends BaseActivity implements View.OnClickListen
 				int index = position-2;
 				if(index>=0&&index<balanceModel.balance_list.size()&&balanceModel.balance_list.get(index).category!=1){
 					intent.putExtra("order_id", balanceModel.balance_list.get(index).order_id);
-					intent.putExtra("state", 10021);
+					intent.putExtra("state", CommentCodeConst.ORDER_FINISH);
 					startActivity(intent);
 				}
 
@@ -149,8 +150,8 @@ public class Balance_Activity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent(this,Balance_GetmoneyActivity.class);
 				intent.putExtra("bindInfo", balanceModel.bindAccount);
 				intent.putExtra("isBank", true);
-				// onActivityResult matches 10014 to receive the new payout record.
-				startActivityForResult(intent, 10014);
+				// onActivityResult matches GET_MONEY to receive the new payout record.
+				startActivityForResult(intent, CommentCodeConst.GET_MONEY);
 			}
 			balanceDialog.dismiss();
 			break;
@@ -163,7 +164,7 @@ public class Balance_Activity extends BaseActivity implements View.OnClickListen
 				Intent intent = new Intent(this,Balance_GetmoneyActivity.class);
 				intent.putExtra("bindInfo", balanceModel.bindAccount);
 				intent.putExtra("isBank", false);
-				startActivityForResult(intent, 10014);
+				startActivityForResult(intent, CommentCodeConst.GET_MONEY);
 			}
 			balanceDialog.dismiss();
 			break;
@@ -212,7 +213,7 @@ public class Balance_Activity extends BaseActivity implements View.OnClickListen
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The order is put at index 0 so the newest record is on top. The header takes the order's
 		// cash_money instead of fetching the balance again.
-		if(requestCode==10014&&resultCode==RESULT_OK){
+		if(requestCode==CommentCodeConst.GET_MONEY&&resultCode==RESULT_OK){
 			BALANCE_ORDER order = (BALANCE_ORDER)data.getSerializableExtra("moneyOrder");
 			if(order!=null){
 				balanceModel.balance_list.add(0,order);

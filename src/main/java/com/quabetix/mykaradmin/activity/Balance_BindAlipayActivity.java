@@ -104,7 +104,7 @@ public class Balance_BindAlipayActivity extends BaseActivity implements View.OnC
 				// the form so the user can correct it.
 				if(balance_Model.responStatus.ret==0){
 					 Intent intent = new Intent();
-					 // Balance_GetmoneyActivity reads the "aliPay" key for request 10012. Both
+					 // Balance_GetmoneyActivity reads the "aliPay" key for request BIND_ALIPAY. Both
 					 // sides must use the same key.
 					 intent.putExtra("aliPay", balance_Model.bindAccount.ailPay);
 					 setResult(RESULT_OK, intent);

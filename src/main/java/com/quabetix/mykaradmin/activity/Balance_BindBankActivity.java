@@ -98,7 +98,7 @@ public class Balance_BindBankActivity extends BaseActivity implements View.OnCli
 				// open.
 				if(balance_Model.responStatus.ret==0){
 					 Intent intent = new Intent();
-					 // Balance_GetmoneyActivity reads the "bank" key for request 10011.
+					 // Balance_GetmoneyActivity reads the "bank" key for request BIND_BANK.
 					 intent.putExtra("bank", balance_Model.bindAccount.bank);
 					 setResult(RESULT_OK, intent);
 					 finish();

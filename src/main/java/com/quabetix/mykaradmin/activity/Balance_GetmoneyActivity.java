@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.broadcastreceiver.SMSReceiver;
 import com.quabetix.mykaradmin.model.Balance_Model;
@@ -57,7 +58,7 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 	@Override
 	public boolean handleMessage(Message msg) {
 		// verification code read from an incoming SMS
-		if(msg.what==10013){
+		if(msg.what==CommentCodeConst.SMS){
 			edit_inputCode.setText(msg.obj.toString());
 		}
 		return false;
@@ -149,14 +150,14 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 			// the view.
 			if(bindInfo.bank==null){
 				Intent intent = new Intent(this,Balance_BindBankActivity.class);
-				startActivityForResult(intent, 10011);
+				startActivityForResult(intent, CommentCodeConst.BIND_BANK);
 			}else
 				 showView(true);
 			break;
 		case R.id.getFromAilpay:
 			if(bindInfo.ailPay==null){
 				Intent intent = new Intent(this,Balance_BindAlipayActivity.class);
-				startActivityForResult(intent, 10012);
+				startActivityForResult(intent, CommentCodeConst.BIND_ALIPAY);
 			}
 			else
 				 showView(false);
@@ -165,7 +166,7 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 		String phoneNum = txt_phoneNum.getText().toString();
 			if(phoneNum!=null){
 				// The handler is handed over before the code is requested, so SMSReceiver can post
-				// the code to handleMessage as message 10013.
+				// the code to handleMessage as message SMS.
 				SMSReceiver.handler = this.mHandler;
 				balanceModel.getVerifyCode();
 			}
@@ -227,13 +228,13 @@ public class Balance_GetmoneyActivity extends BaseActivity implements View.OnCli
 	    	/**
 	    	 * 接收绑定信息
 	    	 * */
-	    	if(requestCode==10012){
+	    	if(requestCode==CommentCodeConst.BIND_ALIPAY){
 	    		if(resultCode==RESULT_OK){
 	    			// Only the account that was just bound is replaced; the other binding is kept.
 	    			bindInfo.ailPay = (ALIPAY_INFO)data.getSerializableExtra("aliPay");
 	    			showView(false);
 	    		}
-	    	}else  if(requestCode==10011&&resultCode==RESULT_OK){
+	    	}else  if(requestCode==CommentCodeConst.BIND_BANK&&resultCode==RESULT_OK){
 	    		bindInfo.bank = (BANK_INFO)data.getSerializableExtra("bank");
 	    		showView(true);
 	    	}

@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.ToastView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.broadcastreceiver.SMSReceiver;
 import com.quabetix.mykaradmin.component.ClearEditText;
@@ -86,14 +87,14 @@ public class MyKar_Register_VerifyActivity extends BaseActivity implements OnCli
     }
 
 
-    // 10013: verification code read from an incoming SMS
+    // SMS: verification code read from an incoming SMS
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 10013){
+        if (msg.what == CommentCodeConst.SMS){
             // msg.obj is assumed non-null; toString() would throw on null.
             codeEditText.setText(msg.obj.toString());
         }
-        // Returns false for every message, including 10013.
+        // Returns false for every message, including SMS.
         return false;
     }
 

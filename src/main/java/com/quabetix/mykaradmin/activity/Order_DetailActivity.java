@@ -17,6 +17,7 @@ import com.quabetix.BeeFramework.Utils.DateUtil;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.ToastView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.adapter.Order_DetailAdapter;
 import com.quabetix.mykaradmin.model.MyKar_Seller_OrderModel;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Seller view of one order. Buttons and payment rows depend on the "state" extra, and the confirm
- * action is only sent in state 10019.
+ * action is only sent in state ORDER_WAIT_FOR_CONFIRM.
  */
 public class Order_DetailActivity extends BaseActivity implements OnClickListener,BusinessResponse {
 	private ImageView back,rightImg;
@@ -67,16 +68,16 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 
 		STATE = getIntent().getIntExtra("state",0);
 		//根据订单状态隐藏按钮和付款信息
-		if (STATE == 10020){
+		if (STATE == CommentCodeConst.ORDER_UNFINISH){
 			sureOrder.setVisibility(View.GONE);
-		}else if (STATE == 10021){
+		}else if (STATE == CommentCodeConst.ORDER_FINISH){
 			callBt.setVisibility(View.GONE);
 			sureOrder.setVisibility(View.GONE);
-			// In state 10021 the paid rows are hidden, and initData leaves this label alone.
+			// In state ORDER_FINISH the paid rows are hidden, and initData leaves this label alone.
 			bottomView.findViewById(R.id.order_alreadyPay_layout).setVisibility(View.GONE);
 			bottomView.findViewById(R.id.alreadtPay_line).setVisibility(View.GONE);
 			((TextView)bottomView.findViewById(R.id.needtoPay_txt)).setText("已完成");
-		}else if(STATE == 10022){
+		}else if(STATE == CommentCodeConst.ORDER_VERFRIY){
 			callBt.setVisibility(View.GONE);
 			sureOrder.setVisibility(View.GONE);
 
@@ -142,7 +143,7 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 		//2.已付款信息
 		double alreadypay = Double.parseDouble(orderModel.orderDetail.paid_amount) + Double.parseDouble(orderModel.orderDetail.discount_amount);
 		this.txt_order_alreadyPay.setText(String.format("%.2f%s", alreadypay,"元"));
-		if (STATE != 10021) {
+		if (STATE != CommentCodeConst.ORDER_FINISH) {
 			double needToPay = Double.parseDouble(orderModel.orderDetail.order_amount) - alreadypay;
 			txt_needtoPay.setText(String.format(String.format("%.2f%s", needToPay, "元")));
 		}
@@ -180,7 +181,7 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 			break;
 		case R.id.order_sure:
 			// Clicks in any other state do nothing.
-			if (STATE == 10019){
+			if (STATE == CommentCodeConst.ORDER_WAIT_FOR_CONFIRM){
 				orderModel.confirmOrder(order_id);
 			}
 			break;
@@ -213,7 +214,7 @@ public class Order_DetailActivity extends BaseActivity implements OnClickListene
 					Intent resultIntent = new Intent();
 					resultIntent.putExtra("order_id",order_id);
 					// The result code is the order state, not RESULT_OK. Confirm is only sent in
-					// state 10019, so that value is returned.
+					// state ORDER_WAIT_FOR_CONFIRM, so that value is returned.
 					setResult(STATE,resultIntent);
 					this.finish();
 				}

@@ -15,6 +15,7 @@ import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.Utils.DateUtil;
 import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.model.Issue_Model;
 import com.quabetix.mykaradmin.protocol.MYKAR_ORDER;
@@ -122,8 +123,8 @@ public class Rob_DetailActivity extends BaseActivity implements View.OnClickList
 			{
 				Intent intent = new Intent(Rob_DetailActivity.this,Rob_DescActivity.class);
 				intent.putExtra("desc", desc);
-				// Request code 10018 must match the check in onActivityResult.
-				startActivityForResult(intent, 10018);
+				// Request code ROB_DESC must match the check in onActivityResult.
+				startActivityForResult(intent, CommentCodeConst.ROB_DESC);
 			}
 				break;
 				
@@ -175,7 +176,7 @@ public class Rob_DetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if(requestCode == 10018 && resultCode == Activity.RESULT_OK)
+		if(requestCode == CommentCodeConst.ROB_DESC && resultCode == Activity.RESULT_OK)
 		{
 			// Replaces the description sent on the next commit.
 			desc = data.getStringExtra("desc");

@@ -17,6 +17,7 @@ import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.model.CityChooseModel;
 import com.quabetix.BeeFramework.view.ToastView;
 import com.quabetix.BeeFramework.view.WebPhotoImageView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.Utils.PhotoUtils;
 import com.quabetix.mykaradmin.Utils.PopViewUtils;
@@ -45,7 +46,7 @@ BusinessResponse
     private TextView txt_phone;
 	PopViewUtils popUtils;
 	PhotoUtils photoUtils;
-	// which image the picked photo is for: 10003 tax, 10004 licence, 10005 face icon
+	// which image the picked photo is for: GET_SHUIWUIMG tax, GET_ZHIZHAOIMG licence, GET_FACEIMG face icon
 	private int marker;
     private CityChooseModel cityModel;
     
@@ -150,7 +151,7 @@ BusinessResponse
 			case R.id.img_faceIcon:
 			case R.id.seller_iconBt:
 			{
-				marker = 10005;
+				marker = CommentCodeConst.GET_FACEIMG;
 				// All three image targets share one popup. marker must be set before it opens,
 				// since onActivityResult reads it to decide where the photo path goes.
 				popUtils.showPopView(R.id.info_perfect);
@@ -159,19 +160,19 @@ BusinessResponse
 			case R.id.sellerName_bt:
 			{
 				Intent intent = new Intent(SellerInfo_PerfectActivity.this,Seller_StoreName_Activity.class);
-				startActivityForResult(intent, 10008);
+				startActivityForResult(intent, CommentCodeConst.SELLERSTORE);
 				break;
 			}
 			case R.id.contact_bt:
 			{
 				Intent intent = new Intent(SellerInfo_PerfectActivity.this,SellerName_Activity.class);
-				startActivityForResult(intent, 10009);
+				startActivityForResult(intent, CommentCodeConst.SELLERNAME);
 				break;    
 			}
 			case R.id.phone_bt:
 			{
 				Intent intent = new Intent(SellerInfo_PerfectActivity.this,SellerPhone_Activity.class);
-				startActivityForResult(intent, 10007);
+				startActivityForResult(intent, CommentCodeConst.SELLERPHONE);
 				break;    
 			}
 			case R.id.address_bt:
@@ -182,7 +183,7 @@ BusinessResponse
 				if(infoModel.info != null)    
 				{
 					intent.putExtra("info", infoModel.info);
-					startActivityForResult(intent, 10006);
+					startActivityForResult(intent, CommentCodeConst.CHOOSE_CITY);
 				}
 				break;
 			}
@@ -192,19 +193,19 @@ BusinessResponse
 				if(infoModel.info != null && infoModel.info.tags != null)
 				{
 					intent.putExtra("tags", infoModel.info.tags);
-					startActivityForResult(intent, 10010);
+					startActivityForResult(intent, CommentCodeConst.CHOOSEYEWU);
 				}
 				break;
 			}
 			case R.id.img_zhizhao:
 			{
-				marker = 10004;
+				marker = CommentCodeConst.GET_ZHIZHAOIMG;
 				popUtils.showPopView(R.id.info_perfect);
 				break;
 			}
 			case R.id.img_shuiwu:
 			{
-				marker = 10003;
+				marker = CommentCodeConst.GET_SHUIWUIMG;
 				popUtils.showPopView(R.id.info_perfect);
 				break;
 			}
@@ -249,51 +250,51 @@ BusinessResponse
 		if(imgpath != null)
 		{
 			// A path with an unknown marker is dropped.
-			if (marker == 10004)
+			if (marker == CommentCodeConst.GET_ZHIZHAOIMG)
 			{
 				infoModel.info.seller_licence = imgpath;
 				img_zhizhao.setLocalImg(photoUtils.getFileBitMap(imgpath, R.dimen.sellerInfo_icon_hw));
 				img_zhizhao.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
-			else if(marker == 10003)
+			else if(marker == CommentCodeConst.GET_SHUIWUIMG)
 			{
 				infoModel.info.seller_tax_img = imgpath;
 				img_shuiwu.setLocalImg(photoUtils.getFileBitMap(imgpath, R.dimen.sellerInfo_icon_hw));
 				img_shuiwu.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
-			else if(marker == 10005)
+			else if(marker == CommentCodeConst.GET_FACEIMG)
 			{
 				infoModel.info.seller_img = imgpath;
 				img_faceIcon.setLocalImg(photoUtils.getFileBitMap(imgpath, R.dimen.sellerInfo_faceicon_hw));
 				img_faceIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 		}
-		else if(requestCode == 10006)
+		else if(requestCode == CommentCodeConst.CHOOSE_CITY)
 		{
 			MyKar_Around_MapActivity.MapData address = 
 				(MyKar_Around_MapActivity.MapData) data.getSerializableExtra("address");
 			infoModel.info.setAddress(address);
 			txt_address.setText(infoModel.info.address);
 		}
-		else if(requestCode == 10009)
+		else if(requestCode == CommentCodeConst.SELLERNAME)
 		{
 			String str = data.getStringExtra("sellerName");
 			txt_sellerName.setText(str);
 			infoModel.info.contacter = str;
 		}
-		else if(requestCode == 10007)
+		else if(requestCode == CommentCodeConst.SELLERPHONE)
 		{
 			String str = data.getStringExtra("sellerPhone");
 			txt_phone.setText(str);
 			infoModel.info.contact_phone = str;
 		}
-		else if(requestCode == 10008)
+		else if(requestCode == CommentCodeConst.SELLERSTORE)
 		{
 			String str = data.getStringExtra("sellerStore");
 			txt_sellerStore.setText(str);
 			infoModel.info.seller_name = str;
 		}
-		else if(requestCode == 10010)
+		else if(requestCode == CommentCodeConst.CHOOSEYEWU)
 		{
 			infoModel.info.tags = (ArrayList) data.getSerializableExtra("tags");
 			txt_yewu.setText(infoModel.info.getTag_Name());

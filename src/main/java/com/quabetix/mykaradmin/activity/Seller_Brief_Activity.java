@@ -13,6 +13,7 @@ import com.quabetix.BeeFramework.activity.BaseActivity;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.MyDialog;
 import com.quabetix.BeeFramework.view.WebImageView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.model.MyKar_Seller_InfoModel;
 import com.quabetix.mykaradmin.model.ProtocolConst;
@@ -95,8 +96,8 @@ public class Seller_Brief_Activity extends BaseActivity implements
 			Intent contact = new Intent(Seller_Brief_Activity.this, SellerPhone_Activity.class);
 			contact.putExtra("isComefromBrief", true);
 			contact.putExtra("phoneNumber", infoModel.shanghudetail.contact_phone);
-			// Request code 10016 must match the phone branch in onActivityResult.
-			startActivityForResult(contact, 10016);
+			// Request code UPDATEPHONE must match the phone branch in onActivityResult.
+			startActivityForResult(contact, CommentCodeConst.UPDATEPHONE);
 			break;
 		case R.id.topview_left_layout:
 			finish();
@@ -105,8 +106,8 @@ public class Seller_Brief_Activity extends BaseActivity implements
 			Intent intent = new Intent(Seller_Brief_Activity.this,
 					Seller_Brief_EditActivity.class);
 			intent.putExtra("seller_desc", infoModel.shanghudetail.seller_desc);
-			// Request code 10015 must match the description branch in onActivityResult.
-			startActivityForResult(intent, 10015);
+			// Request code UPDATEBRIF must match the description branch in onActivityResult.
+			startActivityForResult(intent, CommentCodeConst.UPDATEBRIF);
 			break;
 		default:
 			break;
@@ -141,13 +142,13 @@ public class Seller_Brief_Activity extends BaseActivity implements
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(requestCode== 10015 ){
+		if(requestCode== CommentCodeConst.UPDATEBRIF ){
 			if(resultCode == RESULT_OK){
 				String desc = data.getStringExtra("seller_desc");
 				infoModel.shanghudetail.seller_desc = desc;
 				txt_brief.setText(desc);
 			}
-		}else if(requestCode== 10016){
+		}else if(requestCode== CommentCodeConst.UPDATEPHONE){
 			if(resultCode==RESULT_OK){
 				String phone = data.getStringExtra("phoneNumber");
 				infoModel.shanghudetail.contact_phone = phone;

@@ -16,6 +16,7 @@ import com.external.maxwin.view.XListView;
 import com.quabetix.BeeFramework.fragment.BaseFragment;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.MyListView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.activity.Order_DetailActivity;
 import com.quabetix.mykaradmin.adapter.OrderAdatper;
@@ -39,10 +40,10 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 	private boolean isDete;
 	
 	/**
-	 * Current tab's order state code; 10019 (to be confirmed) is the default tab. It is also the
-	 * request code for the detail screen.
+	 * Current tab's order state code; ORDER_WAIT_FOR_CONFIRM (to be confirmed) is the default tab.
+	 * It is also the request code for the detail screen.
 	 */
-	private int STATE = 10019;
+	private int STATE = CommentCodeConst.ORDER_WAIT_FOR_CONFIRM;
 	private ArrayList<Long> deleteArray = new ArrayList<Long>();
 	
 	@Override
@@ -149,19 +150,19 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 			txt_tBconfirm.setTextColor(getResources().getColor(R.color.filter_shanghu_active_txt));
 			txt_unDone.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
 			txt_done.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
-			findOrderList(10019);
+			findOrderList(CommentCodeConst.ORDER_WAIT_FOR_CONFIRM);
 			break;
 		case R.id.unDone_layout:
 			txt_tBconfirm.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
 			txt_unDone.setTextColor(getResources().getColor(R.color.filter_shanghu_active_txt));
 			txt_done.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
-			findOrderList(10020);
+			findOrderList(CommentCodeConst.ORDER_UNFINISH);
 			break;
 		case R.id.done_layout:
 			txt_tBconfirm.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
 			txt_unDone.setTextColor(getResources().getColor(R.color.filter_shanghu_txt));
 			txt_done.setTextColor(getResources().getColor(R.color.filter_shanghu_active_txt));
-			findOrderList(10021);
+			findOrderList(CommentCodeConst.ORDER_FINISH);
 			break;
 		default:
 			break;
@@ -169,19 +170,19 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 	}
 
 	/**
-	 * Maps the tab code to the query argument: 10019 → 3, 10020 → 2, 10021 → 1. Any other code is
-	 * stored in STATE but sends no request.
+	 * Maps the tab code to the query argument: ORDER_WAIT_FOR_CONFIRM → 3, ORDER_UNFINISH → 2,
+	 * ORDER_FINISH → 1. Any other code is stored in STATE but sends no request.
 	 */
 	private void findOrderList(int orderstate){
 		STATE = orderstate;
 		switch (orderstate) {
-		case 10019:
+		case CommentCodeConst.ORDER_WAIT_FOR_CONFIRM:
 			orderModel.lookupOrder(3);
 			break;
-		case 10020:
+		case CommentCodeConst.ORDER_UNFINISH:
 			orderModel.lookupOrder(2);
 			break;
-		case 10021:
+		case CommentCodeConst.ORDER_FINISH:
 			orderModel.lookupOrder(1);
 			break;
 		default:
@@ -192,13 +193,13 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 	private void findMoreOrderList(int orderstate){
 		STATE = orderstate;
 		switch (orderstate) {
-		case 10019:
+		case CommentCodeConst.ORDER_WAIT_FOR_CONFIRM:
 			orderModel.lookupMoreOrder(3);
 			break;
-		case 10020:
+		case CommentCodeConst.ORDER_UNFINISH:
 			orderModel.lookupMoreOrder(2);
 			break;
-		case 10021:
+		case CommentCodeConst.ORDER_FINISH:
 			orderModel.lookupMoreOrder(1);
 			break;
 		default:

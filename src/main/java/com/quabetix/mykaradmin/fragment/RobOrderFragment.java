@@ -15,6 +15,7 @@ import com.external.maxwin.view.XListView;
 import com.quabetix.BeeFramework.fragment.BaseFragment;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.MyListView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.activity.Rob_DetailActivity;
 import com.quabetix.mykaradmin.adapter.RobOrderAdatper;
@@ -127,8 +128,8 @@ public class RobOrderFragment extends BaseFragment implements BusinessResponse, 
 			}
 			Intent intent = new Intent(getActivity(), Rob_DetailActivity.class);
 			intent.putExtra("RobOrder", issueModel.orderList.get(position - 1));
-			// 10017 identifies this request in onActivityResult.
-			startActivityForResult(intent, 10017);
+			// ROB identifies this request in onActivityResult.
+			startActivityForResult(intent, CommentCodeConst.ROB);
 		}
 	}
 
@@ -148,10 +149,10 @@ public class RobOrderFragment extends BaseFragment implements BusinessResponse, 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only an OK result for request 10017 reloads the list. Other results leave it as it is.
+		// Only an OK result for request ROB reloads the list. Other results leave it as it is.
 		if (resultCode == getActivity().RESULT_OK) {
 			switch (requestCode) {
-			case 10017:
+			case CommentCodeConst.ROB:
 				issueModel.getUserPublishOrder();
 				break;
 			}

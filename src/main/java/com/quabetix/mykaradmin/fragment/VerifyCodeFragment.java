@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.quabetix.BeeFramework.fragment.BaseFragment;
 import com.quabetix.BeeFramework.model.BusinessResponse;
 import com.quabetix.BeeFramework.view.ToastView;
+import com.quabetix.mykaradmin.CommentCodeConst;
 import com.quabetix.mykaradmin.R;
 import com.quabetix.mykaradmin.activity.Order_DetailActivity;
 import com.quabetix.mykaradmin.component.ClearEditText;
@@ -81,13 +82,13 @@ public class VerifyCodeFragment extends BaseFragment implements
 
         // Only the order-check reply is handled. A failed check shows the server's msg; a
         // successful one relies on orderModel.orderDetail being set when this reply arrives.
-        // 10022 is passed unchanged as the "state" extra.
+        // ORDER_VERFRIY is passed unchanged as the "state" extra.
         if (url.endsWith(ProtocolConst.ADMIN_ORDER_CHECK) && jo.optInt("ret") != 0) {
             new ToastView(getActivity(), jo.optString("msg")).show();
         } else if (url.endsWith(ProtocolConst.ADMIN_ORDER_CHECK)) {
             Intent intent = new Intent(getActivity(),Order_DetailActivity.class);
             intent.putExtra("order_id", orderModel.orderDetail.order_id);
-            intent.putExtra("state", 10022);
+            intent.putExtra("state", CommentCodeConst.ORDER_VERFRIY);
             startActivity(intent);
             new ToastView(getActivity(),"校验成功，订单已完成").show();
         }
