@@ -95,8 +95,8 @@ public class MyKar_Around_MapActivity extends Mykar_BaseMapActivity implements V
             // anything.
             mSearch.reverseGeocode(p);
         }else{
-            double cLat = (double) LocationUtil.latitude;
-            double cLon = (double) LocationUtil.longitude;
+            double cLat = LocationUtil.latitude;
+            double cLon = LocationUtil.longitude;
             p = new GeoPoint(
                     (int) (cLat * 1E6),
                     (int) (cLon * 1E6));

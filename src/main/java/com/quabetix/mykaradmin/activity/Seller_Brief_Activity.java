@@ -59,8 +59,8 @@ public class Seller_Brief_Activity extends BaseActivity implements
 		txt_brief = (TextView) this.findViewById(R.id.txt_brief);// 商户简介
 		img_faceIcon = (WebImageView) this.findViewById(R.id.img_faceIcon);
 		img_faceIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		contact_bt = (View) findViewById(R.id.contact_bt);
-		sellerBrif_bt = (View) findViewById(R.id.sellerBrif_bt);
+		contact_bt = findViewById(R.id.contact_bt);
+		sellerBrif_bt = findViewById(R.id.sellerBrif_bt);
 		contact_bt.setOnClickListener(this);
 		sellerBrif_bt.setOnClickListener(this);
 	}

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.external.activeandroid.query.Select;
-import com.external.androidquery.AQuery;
 import com.external.androidquery.callback.AjaxStatus;
 import com.quabetix.BeeFramework.model.BaseModel;
 import com.quabetix.BeeFramework.model.BeeCallback;
@@ -62,7 +61,7 @@ public class SellerInfoModel extends BaseModel {
 		// Each request creates its own progress dialog and hands it to aq for this ajax call.
 		ProgressDialog pd = new ProgressDialog(mContext);
 		pd.setMessage("请稍后...");
-		((AQuery) aq.progress(pd)).ajax(cb);
+		aq.progress(pd).ajax(cb);
 	}
 
 	public void getUserInfo() {
@@ -87,7 +86,7 @@ public class SellerInfoModel extends BaseModel {
 		cb.url(url).type(JSONObject.class).method(0);
 		ProgressDialog pd = new ProgressDialog(mContext);
 		pd.setMessage("请稍后...");
-		((AQuery) aq.progress(pd)).ajax(cb);
+		aq.progress(pd).ajax(cb);
 	}
 
 }
