@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -131,8 +130,7 @@ public abstract class AppTest {
 	}
 
 	protected static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
+		activity.findViewById(id).performClick();
 	}
 
 	protected static String text(Activity activity, int id) {

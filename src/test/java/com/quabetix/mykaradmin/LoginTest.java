@@ -89,7 +89,7 @@ public class LoginTest extends AppTest {
 	public void loggingOutOpensTheLoginFormAndEndsTheSession() {
 		Context app = RuntimeEnvironment.getApplication();
 		MainActivity main = profile();
-		Map<String, ?> session = app.getSharedPreferences("cookie", 0).getAll();
+		Map<String, ?> session = app.getSharedPreferences("cookie", Context.MODE_PRIVATE).getAll();
 		assertTrue(session.containsKey("sid"));
 		click(main, R.id.logout_bt);
 		((MyDialog) ShadowDialog.getLatestDialog()).positive.performClick();
@@ -100,7 +100,7 @@ public class LoginTest extends AppTest {
 		waitFor(() -> served("GET /logout"));
 
 		// the old sid put back no longer opens admin/ paths
-		SharedPreferences.Editor cookies = app.getSharedPreferences("cookie", 0).edit();
+		SharedPreferences.Editor cookies = app.getSharedPreferences("cookie", Context.MODE_PRIVATE).edit();
 		session.forEach((name, value) -> cookies.putString(name, (String) value));
 		cookies.commit();
 		JSONObject[] reply = new JSONObject[1];

@@ -31,7 +31,7 @@ public class SMSReceiver extends BroadcastReceiver {
 		StringBuilder body = new StringBuilder();
 		for (Object pdu : pdus) {
 			// the two-argument form exists from API 23 on
-			SmsMessage sms = Build.VERSION.SDK_INT >= 23
+			SmsMessage sms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 					? SmsMessage.createFromPdu((byte[]) pdu, format)
 					: SmsMessage.createFromPdu((byte[]) pdu);
 			if (sms != null && sms.getMessageBody() != null) {
