@@ -106,13 +106,12 @@ public class OrderFragment extends BaseFragment implements BusinessResponse,View
 			throws JSONException {
 		if(orderModel.order_list.size()>0){
 			no_orderLayout.setVisibility(View.GONE);
-			setAdatpter();
 		}else{
 			no_orderLayout.setVisibility(View.VISIBLE);
-			// The adapter is refreshed even when the list is empty, so rows from an earlier
-			// result are cleared.
-			setAdatpter();
 		}
+		// The adapter is refreshed even when the list is empty, so rows from an earlier result
+		// are cleared.
+		setAdatpter();
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 		mListView.setRefreshTime();
