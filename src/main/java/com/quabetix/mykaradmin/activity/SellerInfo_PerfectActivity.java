@@ -46,7 +46,8 @@ BusinessResponse
     private TextView txt_phone;
 	PopViewUtils popUtils;
 	PhotoUtils photoUtils;
-	// which image the picked photo is for: GET_SHUIWUIMG tax, GET_ZHIZHAOIMG licence, GET_FACEIMG face icon
+	// which image the picked photo is for: GET_SHUIWUIMG tax, GET_ZHIZHAOIMG licence,
+	// GET_FACEIMG face icon
 	private int marker;
     private CityChooseModel cityModel;
     
